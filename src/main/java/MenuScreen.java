@@ -1,0 +1,750 @@
+import com.nokia.mid.ui.DirectUtils;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MenuScreen {
+	public Rect bounds;
+	private int labelFont, textFont = Game.colorNormal;
+	public int state = 0;
+	// 图片ID列表
+	private int imageIds[] = {};
+	public String title = null;
+	public char dirtyFlags = 0;
+	public char softKeyLayout = 'd';
+	private TextInput[] items = null;
+	public int itemCount = 0;
+	private String leftLabel = "", centerLabel = "", rightLabel = "";
+	// 左右滑动菜单
+	private int scrolling = 0, scrollFrom = 0, scrollTo = 0;
+	private long lastScrollTime = 0;
+	public static long lastKeyTime = 0;
+	// 仪表指针动画
+	private int targetAngle = 0, offsetX = 0, offsetY = 0, spreadX = 0, spreadY = 0;
+	private int angle = 0, velocity = 0, acceleration = 0, floorAngle = -90;
+	private long animStart = 0L;
+	private boolean animating = false;
+	private int percent = 0;
+	// 水平滑动效果
+	public boolean sliding = false;
+	private long slideStart = 0L;
+	private Rect slideOrigin, slideBounds;
+	// 闪烁效果
+	private long blinkStart = 0L;
+	private boolean blinkOn = false, flashing = false;
+	private long effectStart = 0L;
+	private char effectFrame = 0;
+	private boolean effectToggle = false;
+	public static boolean mirrored = false;
+	// 圖標種類
+	public final int getIconKind() {
+		switch (state) {
+		case -11:
+		case -6:
+		case -5:
+		case -4:
+		case -3:
+		case -2:
+		case 106: case 107: case 108: 
+			return 12;
+		case -1:
+		case 101:
+		case 103:
+		case 104:
+		case 105:
+		case 109: 
+			return 13;
+		case 100:
+		case 102:
+		case 113:
+		case 114:
+			return 0;
+		default: return -1;
+		}
+	}
+	
+	public MenuScreen(Rect rect, String title, char softKeyLayout, int labelFont) {
+		bounds = rect;
+		this.title = title;
+		this.softKeyLayout = softKeyLayout;
+		this.labelFont = labelFont;
+		items = new TextInput[70];
+		for (int i = 0; i < 70; i++)
+			items[i] = null;
+		itemCount = 0;
+	}
+	
+	public final void updateGauge(int answerType, boolean init) {
+		char[] offsets = {};
+		if (init) {
+			Game.setMode(0);
+			percent = 100 - answerType;
+			
+			int n = 36 * percent / 100;
+			if (n < 18)
+				targetAngle = -5 * (18 - n);
+			else
+				targetAngle = (n -= 18) * 5;
+			offsetY = -offsets[18];
+			offsetX = offsets[0];
+			spreadX = 5 * offsetX / 35;
+			spreadY = 5 * offsetY / 35;
+			
+			angle = -90;
+			velocity = 0;
+			acceleration = 3;
+
+			animStart = System.currentTimeMillis();
+			animating = true;
+			return;
+		}
+		if (velocity > 0) {
+			velocity += acceleration;
+			if (velocity <= 0) { 
+				acceleration = -3;
+				velocity += acceleration;
+			}
+		} else {
+			if (velocity == 0 && angle > targetAngle)
+				acceleration = -3;
+			velocity += acceleration;
+			if (velocity > 0) {
+				acceleration = 3;
+				velocity += acceleration;
+				floorAngle = angle;
+			}
+		}
+		if (angle < targetAngle) {
+			angle += velocity;
+			if (angle >= targetAngle) {
+				acceleration = -4;
+				velocity += acceleration;
+			}
+		} else {
+			if (angle == targetAngle && velocity > 0) {
+				acceleration = -4;
+				velocity += acceleration;
+			}
+			angle += velocity;
+			if (angle < targetAngle) {
+				acceleration = 4;
+				velocity += acceleration;
+			}
+		}
+		if (angle > 90) {
+			angle = 90;
+			velocity = -velocity;
+			acceleration = -3;
+		} else if (angle < -90) {
+			angle = -90;
+			velocity = -velocity;
+			acceleration = 3;
+		}
+		if (angle <= floorAngle) {
+			angle = ++floorAngle;
+			velocity = -velocity;
+			acceleration = 3;
+		}
+		if (velocity * velocity < 10 && (angle - targetAngle) * (angle - targetAngle) < 50) {
+			angle = targetAngle;
+			animating = false;
+		}
+		int signum = 1;
+		if (angle < 0) signum = -1;
+		int n = (angle / 5) * signum;
+		offsetY = offsets[n] * signum;
+		offsetX = offsets[18 - n];
+		spreadX = 5 * offsetX / 35;
+		spreadY = 5 * offsetY / 35;
+		return;
+	}
+	
+	public final TextInput getItem(int old) {
+		if (old >= 0 && old < 70)
+			return items[old];
+		return null;
+	}
+	
+	public final boolean isHighState() {
+		if (state >= 0 && state <= 50) return false;
+		return true;
+	}
+	
+	public final void paint(Graphics graphics) {
+		long curr = System.currentTimeMillis();
+		for (int i = 0; i < itemCount; i++)
+			if (items[i].type == 5)
+				items[i].blinkCursor(curr);
+		if (scrolling != 0 && curr - lastScrollTime > 20L) {
+			stepScroll();
+			lastScrollTime = curr;
+		}
+		if (sliding && state == 2 && curr - slideStart > 20L) {
+			slideStart = curr;
+			slideBounds.move(-20, 0);
+			if (slideBounds.left < slideOrigin.left) {
+				slideBounds = slideOrigin;
+				sliding = false;
+			}
+			items[0].setArea(slideBounds);
+			dirtyFlags |= 1;
+		}
+		if (animating && curr - animStart > 50L) {
+			updateGauge(0, false);
+			animStart = curr;
+			dirtyFlags |= 1;
+		}
+		
+		if ((state == 2 || state == 100
+				|| state == 102 || state == 113|| state == 114)) {
+			if (blinkOn) {
+				if (curr - blinkStart > 30) {
+					blinkOn = false;
+					dirtyFlags |= 1;
+				}
+			} else if (curr - blinkStart > 2000) {
+				blinkOn = true;
+				blinkStart = curr;
+				dirtyFlags |= 1;
+			}
+
+			if (effectFrame > 0) {
+				if (curr - effectStart > 1000)
+					effectFrame = 0;
+				else
+					effectFrame = (char) (1 + (curr - effectStart) / 250 % 2);
+				dirtyFlags |= 1;
+			} else if (flashing) {
+				if (curr - effectStart > 200) {
+					flashing = false;
+					dirtyFlags |= 1;
+				}
+			} else if (curr - effectStart > 6000) {
+				effectToggle = !effectToggle;
+				if (effectToggle) {
+					flashing = true;
+				} else {
+					effectFrame = (char) 1;
+				}
+				effectStart = curr;
+				dirtyFlags |= 1;
+			}
+		}
+		if ((dirtyFlags & 1) == 0)
+			return;
+		dirtyFlags &= ~1;
+		graphics.drawImage(Game.images[33], 0, 0, 20);
+		int n = Game.measureText(title, textFont);
+		if (state == 2) {
+			int subSectionBase = 0;
+			int sectionIndex;
+			if ((sectionIndex = Game.sectionIndex) > 0)
+				subSectionBase = QuizData.scoreThresholds[sectionIndex - 1];
+
+			int questionIndex= Game.itemIndex;
+			int answeredCount = 0;
+			for (int i = subSectionBase; i < questionIndex; i++)
+				answeredCount += QuizData.answerWeights[i];
+			// 本章节的总权重
+			int totalItems = answeredCount;
+			for (int i = questionIndex; i < QuizData.scoreThresholds[sectionIndex]; i++)
+				totalItems += QuizData.answerWeights[i];
+			int fill = 50 - 50 * (answeredCount + Game.subIndex + 1) / totalItems;
+			graphics.setColor(0x555555);
+			// 右上角的答题进度条
+			graphics.drawRect(bounds.right - 50 - 2, bounds.top + 3, 51, 3);
+			graphics.fillRect(bounds.right - fill - 1, bounds.top + 3, fill, 3);
+			Game.drawText(title, bounds.right - n - 1, bounds.top + 10, graphics, textFont);
+		} else if (isHighState()) {
+			if (state == 110 || state == 111
+					|| state == 115)
+				Game.drawText(title, (bounds.right + bounds.left - n) / 2,
+						bounds.top + 4 + 10 + 3, graphics, textFont);
+			else
+				Game.drawText(title, (bounds.right + bounds.left - n) / 2,
+						bounds.top + 4 + 2, graphics, textFont);
+
+		} else if (n > 0) {
+			n = Game.measureText(title, labelFont);
+			Game.drawText(title, (bounds.right + bounds.left - n) / 2, bounds.top
+					+ 4 + 2, graphics, labelFont);
+		}
+		
+		int width = Game.measureText(centerLabel, labelFont);
+		int width1 = Game.measureText(rightLabel, textFont) ;
+		int baseline = bounds.bottom - 10;
+		if (!isHighState()) {
+			Game.drawText(leftLabel, 0 + 1, baseline, graphics, textFont);
+			Game.drawText(centerLabel, (176 - width) / 2, baseline, graphics, labelFont);
+			Game.drawText(rightLabel, 176 - width1 - 1, baseline, graphics, textFont);
+		} else {
+			Game.drawText(leftLabel, bounds.left, baseline, graphics, textFont);
+			Game.drawText(centerLabel, (bounds.left + bounds.right - width) / 2,
+					bounds.bottom - 10, graphics, labelFont);
+			Game.drawText(rightLabel, bounds.right - width1 - 1, baseline, graphics,
+					textFont);
+		}
+		
+		if (state == 2 || state == 100
+				|| state == 102 || state == 113
+				|| state == 114) {
+			int h = 47;
+			if (state == 2)
+				h = 57;
+			if (blinkOn)
+				graphics.drawImage(Game.images[5], bounds.left + 29, bounds.top + h, 20);
+			else if (flashing
+					&& (state != 2 || state == 2
+							&& items[1].current == 3))
+				graphics.drawImage(Game.images[6], bounds.left + 55, bounds.top + h, 20);
+			if (effectFrame > 0
+					&& (state != 2 || state == 2 && items[1].current == 3)) {
+				graphics.drawImage(Game.images[7], (bounds.left + 42) + effectFrame,
+						bounds.top + h + 35, 20);
+			}
+			if (state == 2) {
+				int k = 0;
+				int index = 0;
+				int answerIndex = items[1].current;
+				if (mirrored)
+					answerIndex = 6 - answerIndex;
+				switch (answerIndex) {
+				case 1: 
+					k = 3;
+					index = 4;
+					break;
+				case 5: 
+					k = 1;
+					index = 2;
+					break;
+				case 4: 
+					k = 8;
+					index = 9;
+					break;
+				case 2: 
+					k = 10;
+					index = 11;
+					break;
+				}
+				if (!blinkOn && (!flashing || answerIndex != 3) && k > 0)
+					graphics.drawImage(Game.images[k], bounds.left + 29,
+							bounds.top + 57, 20);
+				if ((effectFrame == 0 || answerIndex != 3) && index > 0)
+					graphics.drawImage(Game.images[index], bounds.left + 42,
+							bounds.top + 92, 20);
+			}
+		} else if (state == 6
+				|| state == 8
+				|| state == 12) {
+			// 以坐标点(88，118)为中心，
+			graphics.setColor(0xff0000);
+			// 画一个红色填充的三角形指针
+			graphics.fillTriangle(88 + offsetY, 118 - offsetX, 
+					88 + spreadX,
+					118 + spreadY, 
+					88 - spreadX,
+					118 - spreadY);
+			graphics.fillArc(88 - 5, 118 - 5, 10, 10, 0, 360);
+			String text;
+			if (animating)
+				text = new String((90 + angle) * 10 / 18 + "%");
+			else
+				text = new String("" + percent + "%");
+			Game.drawText(text, 98 - Game.measureText(text, textFont), 118 + 12, graphics,
+					textFont);
+		}
+		if ((dirtyFlags & 0x10) != 0 && state != 21) {
+			graphics.setColor(0x555555);
+			n = bounds.top + 20;
+			if (state == 110 || state == 111
+					|| state == 112
+					|| state == 115)
+				n += 10;
+			int bound = bounds.bottom - 20;
+			int minListItemTop = items[0].area.top;
+			int minLastItemBottom = items[itemCount - 1].area.bottom;
+			graphics.drawRect(bounds.right - 3 - 1, n, 3, bound - n);
+			// 滚动条滑块高度
+			int viewCount = (bound - n) * (bound - n)
+					/ (minLastItemBottom - minListItemTop);
+			if (viewCount < 5)
+				viewCount = 5;
+			// 滑块位置
+			int minWindowsTop = n
+					+ (n - minListItemTop) * (bound - n - viewCount)
+					/ (minLastItemBottom - minListItemTop - (bound - n));
+
+			if (minWindowsTop > bound - viewCount)
+				minWindowsTop = bound - viewCount;
+			// 最后一项已可见时滑块置底
+			if (minLastItemBottom < bounds.bottom - 10)
+				minWindowsTop = bound - viewCount;
+			graphics.fillRect(bounds.right - 3 - 1, minWindowsTop + 1, 3, viewCount);
+		}
+		if (scrolling != 0)
+			graphics.setClip(20, bounds.top + items[findFocusedItem()].area.top, 176 - 40, 10);
+		for (int i = 0; i < itemCount; i++)
+			items[i].paint(graphics, true);
+		if (scrolling != 0)
+			graphics.setClip(0, 0, 176, 208);
+	}
+
+	public final void addItem(TextInput line) {
+		if (itemCount < 70) {
+			items[itemCount++] = line;
+			line.host = this;
+			if (state == 2 && line.type == 4) {
+				slideOrigin = new Rect(line.area);
+				slideBounds = new Rect(slideOrigin);
+				slideBounds.move(176, 0);
+				items[itemCount - 1].setArea(slideBounds);
+				slideStart = System.currentTimeMillis();
+				sliding = true;
+			}
+			if (items[itemCount - 1].area.bottom > bounds.bottom - 10)
+				dirtyFlags |= 16;
+		}
+	}
+
+	public final void clearItems() {
+		for (int i = 0; i < itemCount; i++) {
+			items[i].host = null;
+			items[i] = null;
+		}
+		itemCount = 0;
+	}
+	
+	public final int findFocusedItem() {
+		for (int i = 0; i < itemCount; i++)
+			if (items[i].isSelected())
+				return i;
+		return -1;
+	}
+
+	private final void drawIcon(int n, int x, int y, Graphics graphics) {
+		graphics.drawImage(Game.images[n], x, y, 20);
+	}
+	
+	public final void refresh(boolean flag) {
+		dirtyFlags |= 1;
+		if (findFocusedItem() != -1)
+			return;
+		int k = -1;
+		switch (state) {
+		case 100:
+			k = Game.selection[0];
+			break;
+		case 102:
+			k = Game.selection[1];
+			break;
+		case 105:
+			k = Game.selection[2];
+			break;
+		case 108:
+			k = Game.selection[4];
+			break;
+		}
+		if (k >= 0)
+			items[k].setSelected(true);
+		else {
+			for (int i = 0; i < itemCount && !items[i].setSelected(true); i++);
+		}
+		if (state == 2 || state == 100
+				|| state == 102 || state == 113
+				|| state == 114) {
+			blinkStart = System.currentTimeMillis();
+			effectStart = blinkStart + 1000L;
+		}
+		if (state == 10) {
+			int n1 = bounds.top + 20 - items[0].area.top;
+			if (n1 > 0)
+				for (int i = 0; i < itemCount; i++)
+					if (items[i].type == 4)
+						items[i].area.move(0, n1);
+		}
+		if (Game.images[33] == null)
+			Game.images[33] = DirectUtils.createImage(176, 208, -1);
+		Graphics gr = Game.images[33].getGraphics();
+		if (flag) {
+			gr.setColor(0xffffff);
+			gr.fillRect(0, 0, 176, 208);
+			if (state == 2) {
+				drawIcon(imageIds[Game.sectionIndex], bounds.left, bounds.top, gr);
+				drawIcon(0, bounds.left, bounds.top + 10, gr);
+				DirectUtils.getDirectGraphics(gr)
+						.fillPolygon(new int[] {}, 0, new int[] {}, 0, 4, 0xbbffffff);
+				gr.setColor(0xff0000);
+				gr.drawLine(0, 140, 176, 140);
+			} else if (isHighState()) {
+				int iconKind = getIconKind();
+				int iconY = 10;
+				int iconX = 0;
+				if (iconKind == 12) {
+					iconX = 85;
+					iconY = 64;
+				} else if (iconKind == 13) {
+					iconX = 63;
+					iconY = 20;
+				}
+				if (state == 100 || state == 102 || state == 113
+						|| state == 114)
+					drawIcon(13, 0 + 100, iconY, gr);
+				if (iconKind >= 0 && (state > -7 || state == -11))
+					drawIcon(iconKind, iconX, iconY, gr);
+				gr.setColor(0x769a9b);
+				if (state != 100 && state != 102 && state != 112 && state != 113 && state != 114)
+					gr.fillRect(38, 0, 176 - 76, 27);
+				drawIcon(21, 38, 0, gr);
+			}
+			if (state == 6 || state == 8
+					|| state == 12)
+				drawIcon(20, 31, bounds.top + 60, gr);
+			else if (state < -6 && state > -11)
+				drawIcon(14, 35, 64, gr);
+			else if (state == 20) {
+				drawIcon(22, 14, 70, gr);
+				Game.images[22] = null;
+			} else if (state == 21) {
+				gr.drawImage(Game.images[23], 0, 0, 20);
+				Game.images[23] = null;
+			}
+		}
+		switch (softKeyLayout) {
+		case 'd':
+			if (state == 1
+					|| state == 3
+					|| state == 7
+					|| state == 8
+					|| state == 9
+					|| state == 10)
+				centerLabel = "Continuare";
+			else if (state == 5)
+				centerLabel = "Risultati";
+			else if (state == -1)
+				centerLabel = "Riprova";
+			else if (state == 4)
+				centerLabel = "Menu";
+			else if (state == 115)
+				centerLabel = "Accetta";
+			else
+				centerLabel = "Seleziona";
+			if (state == -1)
+				rightLabel = "Rinuncia";
+			else if(state == 1 && Game.stackTop > 3
+					|| state == 5)
+				rightLabel = "Menu";
+			else if (state == 115)
+				rightLabel = "Rifiutare";
+			else
+				rightLabel = "Indietro";
+			break;
+		case 'j':
+			if (state == 101
+					|| state == 103
+					|| state == 104
+					|| state == 109)
+				leftLabel = "Cancellare";
+			else if (state == 10)
+				leftLabel = "Dettagli";
+			else
+				leftLabel = "Menu";
+			centerLabel = "Continuare";
+			rightLabel = "Indietro";
+			break;
+		case 'k':
+			leftLabel = "Menu";
+			if (state == 5)
+				centerLabel = "Risultati";
+			else if (state == 10)
+				centerLabel = "Dettagli";
+			else
+				centerLabel = "Continuare";
+			break;
+		case 'c':
+			rightLabel = "Indietro";
+			break;
+		case 'l':
+			leftLabel = "Menu";
+			rightLabel = "Indietro";
+			break;
+		case 'e':
+			if (state == 1
+					|| state == 2
+					|| state == 3
+					|| state == 6
+					|| state == 8
+					|| state == 112
+					|| state == -10)
+				centerLabel = "Continuare";
+			else if (state == -1)
+				centerLabel = "Riprova";
+			else
+				centerLabel = "Seleziona";
+			break;
+		}
+		if (softKeyLayout != 'i') {
+			gr.setColor(0);
+			gr.drawLine(0, 196, 176, 196);
+		}
+		for (int i = 0; i < itemCount; i++)
+			items[i].paint(gr, false);
+		if (state == 2)
+			Game.setMode(1);
+		
+	}
+
+	public final int handleKey(int event) {
+		if (Game.keys == 0)
+			return 3;
+		int n = findFocusedItem();
+		if (n != -1) {
+			int k = items[n].handleKey(event);
+			if (k == 4)
+				return 3;
+		}
+		if ((event & 0x20) != 0 && scrolling == 0) {
+			if (softKeyLayout == 'c' || softKeyLayout == 'd'
+					|| softKeyLayout == 'l' || softKeyLayout == 'j')
+				return 1;
+		} else if ((event & 0x200000) != 0 && scrolling == 0
+				|| (event & 0x1000) != 0 && state > 0 && state < 16) {
+			if (softKeyLayout != 'l' && softKeyLayout != 'c')
+				return 2;
+		} else if (((event & 0x10) != 0 && scrolling == 0)
+				&& (softKeyLayout == 'j'
+						|| softKeyLayout == 'l'
+						|| softKeyLayout == 'k'))
+			return 5;
+		long curr;
+		if (n != -1) {
+			char type = items[n].type;
+			if ((event & 2) != 0 && type != 8) {
+				if (state == 104 || state == 109) {
+					if (n != 1)
+						return 3;
+					items[1].setEditing(false);
+				}
+				items[n].setSelected(false);
+				for (int i = n + 1; i < itemCount; i++)
+					if (items[i].setSelected(true)) {
+						if ((state == 104 || state == 109)
+								&& i == 3)
+							items[i].setEditing(true);
+						dirtyFlags |= 1;
+						return 3;
+					}
+				for (int i = 0; i <= n; i++)
+					if (items[i].setSelected(true)) {
+						dirtyFlags |= 1;
+						return 3;
+					}
+			} else if ((event & 1) != 0 && type != 8) {
+				if (state == 104 || state == 109) {
+					if (n != 3)
+						return 3;
+					items[3].setEditing(false);
+				}
+				items[n].setSelected(false);
+				for (int i = n - 1; i >= 0; i--)
+					if (items[i].setSelected(true)) {
+						if ((state == 104 || state == 109)
+								&& i == 1)
+							items[i].setEditing(true);
+						dirtyFlags |= 1;
+						return 3;
+					}
+				for (int i = itemCount - 1; i >= n; i--)
+					if (items[i].setSelected(true)) {
+						dirtyFlags |= 1;
+						return 3;
+					}
+			} else if ((event & 8) != 0 && type == 8 && scrolling == 0) {
+				int j = -1;
+				for (int i = n + 1; i < itemCount; i++)
+					if (items[i].setSelected(true)) {
+						j = i;
+						break;
+					}
+
+				if (j == -1) {
+					for (int i = 0; i <= n; i++)
+						if (items[i].setSelected(true)) {
+							j = i;
+							break;
+						}
+				}
+				startScroll(n, j, 1);
+				return 3;
+			} else if ((event & 4) != 0 && type == 8 && scrolling == 0) {
+				int j = -1;
+				for (int i = n - 1; i >= 0; i--)
+					if (items[i].setSelected(true)) {
+						j = i;
+						break;
+					}
+				if (j == -1) {
+					for (int i = itemCount - 1; i >= n; i--)
+						if (items[i].setSelected(true)) {
+							j = i;
+							break;
+						}
+				}
+				startScroll(n, j, -1);
+				return 3;
+			}
+		} else {
+			curr = System.currentTimeMillis();
+			if ((event & 2) != 0
+					|| (event & 0x8000) != 0 && state > 0 && state < 16
+					|| ((Game.keys & 2) != 0 
+							|| (Game.keys & 0x8000) != 0 && state > 0 && state < 16)
+							&& curr - lastKeyTime > 400L) {
+				if (items[itemCount - 1].area.bottom > bounds.bottom - 10) {
+					for (int i = 0; i < itemCount; i++)
+						if (items[i].type == 4)
+							items[i].area.move(0, -80);
+					lastKeyTime = System.currentTimeMillis();
+					dirtyFlags |= 1;
+				}
+				return 3;
+			}
+			if ((event & 1) != 0
+					|| (event & 0x200) != 0 && state > 0 && state < 16
+					|| ((Game.keys & 1) != 0
+							|| (Game.keys & 0x200) != 0 && state > 0 && state < 16)
+							&& curr - lastKeyTime > 400L) {
+				if (items[0].area.top < bounds.top + 20) {
+					for (int i = 0; i < itemCount; i++)
+						if (items[i].type == 4)
+							items[i].area.move(0, 80);
+					lastKeyTime = System.currentTimeMillis();
+					dirtyFlags |= 1;
+				}
+				return 3;
+			}
+		}
+		return 3;
+	}
+
+	private final void startScroll(int old, int ne, int dir) {
+		scrolling = dir;
+		scrollFrom = old;
+		scrollTo = ne;
+		Rect br = new Rect(items[old].area);
+		br.move(dir * 156, 0);
+		items[scrollTo].paint(null, false);
+		items[scrollTo].setArea(br);
+	}
+
+	private final void stepScroll() {
+		items[scrollFrom].area.move(-20 * scrolling, 0);
+		items[scrollTo].area.move(-20 * scrolling, 0);
+		int n = items[scrollTo].area.left;
+		if (n * scrolling < 0) {
+			items[scrollFrom].setSelected(false);
+			items[scrollFrom].area.move(-n + scrolling * 136, 0);
+			items[scrollTo].area.move(-n, 0);
+			scrolling = 0;
+		}
+		dirtyFlags |= 1;
+	}
+}
