@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuScreen {
 	public Rect bounds;
-	private int labelFont, textFont = Game.colorNormal;
+	private int labelFont, textFont = StressTestCanvas.colorNormal;
 	public int state = 0;
 	// 图片ID列表
 	private int imageIds[] = {};
@@ -76,7 +76,7 @@ public final class MenuScreen {
 	public final void updateGauge(int answerType, boolean init) {
 		char[] offsets = {};
 		if (init) {
-			Game.setMode(0);
+			StressTestCanvas.setMode(0);
 			percent = 100 - answerType;
 			
 			int n = 36 * percent / 100;
@@ -180,7 +180,7 @@ public final class MenuScreen {
 		}
 		if (sliding && state == 2 && curr - slideStart > 20L) {
 			slideStart = curr;
-			slideBounds.move(-20, 0);
+			slideBounds.shift(-20, 0);
 			if (slideBounds.left < slideOrigin.left) {
 				slideBounds = slideOrigin;
 				sliding = false;
@@ -232,55 +232,55 @@ public final class MenuScreen {
 		if ((dirtyFlags & 1) == 0)
 			return;
 		dirtyFlags &= ~1;
-		graphics.drawImage(Game.images[33], 0, 0, 20);
-		int n = Game.measureText(title, textFont);
+		graphics.drawImage(StressTestCanvas.images[33], 0, 0, 20);
+		int n = StressTestCanvas.measureText(title, textFont);
 		if (state == 2) {
 			int subSectionBase = 0;
 			int sectionIndex;
-			if ((sectionIndex = Game.sectionIndex) > 0)
-				subSectionBase = QuizData.scoreThresholds[sectionIndex - 1];
+			if ((sectionIndex = StressTestCanvas.sectionIndex) > 0)
+				subSectionBase = AppData.scoreThresholds[sectionIndex - 1];
 
-			int questionIndex= Game.itemIndex;
+			int questionIndex= StressTestCanvas.itemIndex;
 			int answeredCount = 0;
 			for (int i = subSectionBase; i < questionIndex; i++)
-				answeredCount += QuizData.answerWeights[i];
+				answeredCount += AppData.answerWeights[i];
 			// 本章节的总权重
 			int totalItems = answeredCount;
-			for (int i = questionIndex; i < QuizData.scoreThresholds[sectionIndex]; i++)
-				totalItems += QuizData.answerWeights[i];
-			int fill = 50 - 50 * (answeredCount + Game.subIndex + 1) / totalItems;
+			for (int i = questionIndex; i < AppData.scoreThresholds[sectionIndex]; i++)
+				totalItems += AppData.answerWeights[i];
+			int fill = 50 - 50 * (answeredCount + StressTestCanvas.subIndex + 1) / totalItems;
 			graphics.setColor(0x555555);
 			// 右上角的答题进度条
 			graphics.drawRect(bounds.right - 50 - 2, bounds.top + 3, 51, 3);
 			graphics.fillRect(bounds.right - fill - 1, bounds.top + 3, fill, 3);
-			Game.drawText(title, bounds.right - n - 1, bounds.top + 10, graphics, textFont);
+			StressTestCanvas.drawText(title, bounds.right - n - 1, bounds.top + 10, graphics, textFont);
 		} else if (isHighState()) {
 			if (state == 110 || state == 111
 					|| state == 115)
-				Game.drawText(title, (bounds.right + bounds.left - n) / 2,
+				StressTestCanvas.drawText(title, (bounds.right + bounds.left - n) / 2,
 						bounds.top + 4 + 10 + 3, graphics, textFont);
 			else
-				Game.drawText(title, (bounds.right + bounds.left - n) / 2,
+				StressTestCanvas.drawText(title, (bounds.right + bounds.left - n) / 2,
 						bounds.top + 4 + 2, graphics, textFont);
 
 		} else if (n > 0) {
-			n = Game.measureText(title, labelFont);
-			Game.drawText(title, (bounds.right + bounds.left - n) / 2, bounds.top
+			n = StressTestCanvas.measureText(title, labelFont);
+			StressTestCanvas.drawText(title, (bounds.right + bounds.left - n) / 2, bounds.top
 					+ 4 + 2, graphics, labelFont);
 		}
 		
-		int width = Game.measureText(centerLabel, labelFont);
-		int width1 = Game.measureText(rightLabel, textFont) ;
+		int width = StressTestCanvas.measureText(centerLabel, labelFont);
+		int width1 = StressTestCanvas.measureText(rightLabel, textFont) ;
 		int baseline = bounds.bottom - 10;
 		if (!isHighState()) {
-			Game.drawText(leftLabel, 0 + 1, baseline, graphics, textFont);
-			Game.drawText(centerLabel, (176 - width) / 2, baseline, graphics, labelFont);
-			Game.drawText(rightLabel, 176 - width1 - 1, baseline, graphics, textFont);
+			StressTestCanvas.drawText(leftLabel, 0 + 1, baseline, graphics, textFont);
+			StressTestCanvas.drawText(centerLabel, (176 - width) / 2, baseline, graphics, labelFont);
+			StressTestCanvas.drawText(rightLabel, 176 - width1 - 1, baseline, graphics, textFont);
 		} else {
-			Game.drawText(leftLabel, bounds.left, baseline, graphics, textFont);
-			Game.drawText(centerLabel, (bounds.left + bounds.right - width) / 2,
+			StressTestCanvas.drawText(leftLabel, bounds.left, baseline, graphics, textFont);
+			StressTestCanvas.drawText(centerLabel, (bounds.left + bounds.right - width) / 2,
 					bounds.bottom - 10, graphics, labelFont);
-			Game.drawText(rightLabel, bounds.right - width1 - 1, baseline, graphics,
+			StressTestCanvas.drawText(rightLabel, bounds.right - width1 - 1, baseline, graphics,
 					textFont);
 		}
 		
@@ -291,14 +291,14 @@ public final class MenuScreen {
 			if (state == 2)
 				h = 57;
 			if (blinkOn)
-				graphics.drawImage(Game.images[5], bounds.left + 29, bounds.top + h, 20);
+				graphics.drawImage(StressTestCanvas.images[5], bounds.left + 29, bounds.top + h, 20);
 			else if (flashing
 					&& (state != 2 || state == 2
 							&& items[1].current == 3))
-				graphics.drawImage(Game.images[6], bounds.left + 55, bounds.top + h, 20);
+				graphics.drawImage(StressTestCanvas.images[6], bounds.left + 55, bounds.top + h, 20);
 			if (effectFrame > 0
 					&& (state != 2 || state == 2 && items[1].current == 3)) {
-				graphics.drawImage(Game.images[7], (bounds.left + 42) + effectFrame,
+				graphics.drawImage(StressTestCanvas.images[7], (bounds.left + 42) + effectFrame,
 						bounds.top + h + 35, 20);
 			}
 			if (state == 2) {
@@ -326,10 +326,10 @@ public final class MenuScreen {
 					break;
 				}
 				if (!blinkOn && (!flashing || answerIndex != 3) && k > 0)
-					graphics.drawImage(Game.images[k], bounds.left + 29,
+					graphics.drawImage(StressTestCanvas.images[k], bounds.left + 29,
 							bounds.top + 57, 20);
 				if ((effectFrame == 0 || answerIndex != 3) && index > 0)
-					graphics.drawImage(Game.images[index], bounds.left + 42,
+					graphics.drawImage(StressTestCanvas.images[index], bounds.left + 42,
 							bounds.top + 92, 20);
 			}
 		} else if (state == 6
@@ -349,7 +349,7 @@ public final class MenuScreen {
 				text = new String((90 + angle) * 10 / 18 + "%");
 			else
 				text = new String("" + percent + "%");
-			Game.drawText(text, 98 - Game.measureText(text, textFont), 118 + 12, graphics,
+			StressTestCanvas.drawText(text, 98 - StressTestCanvas.measureText(text, textFont), 118 + 12, graphics,
 					textFont);
 		}
 		if ((dirtyFlags & 0x10) != 0 && state != 21) {
@@ -395,7 +395,7 @@ public final class MenuScreen {
 			if (state == 2 && line.type == 4) {
 				slideOrigin = new Rect(line.area);
 				slideBounds = new Rect(slideOrigin);
-				slideBounds.move(176, 0);
+				slideBounds.shift(176, 0);
 				items[itemCount - 1].setArea(slideBounds);
 				slideStart = System.currentTimeMillis();
 				sliding = true;
@@ -421,7 +421,7 @@ public final class MenuScreen {
 	}
 
 	private final void drawIcon(int n, int x, int y, Graphics graphics) {
-		graphics.drawImage(Game.images[n], x, y, 20);
+		graphics.drawImage(StressTestCanvas.images[n], x, y, 20);
 	}
 	
 	public final void refresh(boolean flag) {
@@ -431,16 +431,16 @@ public final class MenuScreen {
 		int k = -1;
 		switch (state) {
 		case 100:
-			k = Game.selection[0];
+			k = StressTestCanvas.selection[0];
 			break;
 		case 102:
-			k = Game.selection[1];
+			k = StressTestCanvas.selection[1];
 			break;
 		case 105:
-			k = Game.selection[2];
+			k = StressTestCanvas.selection[2];
 			break;
 		case 108:
-			k = Game.selection[4];
+			k = StressTestCanvas.selection[4];
 			break;
 		}
 		if (k >= 0)
@@ -459,16 +459,16 @@ public final class MenuScreen {
 			if (n1 > 0)
 				for (int i = 0; i < itemCount; i++)
 					if (items[i].type == 4)
-						items[i].area.move(0, n1);
+						items[i].area.shift(0, n1);
 		}
-		if (Game.images[33] == null)
-			Game.images[33] = DirectUtils.createImage(176, 208, -1);
-		Graphics gr = Game.images[33].getGraphics();
+		if (StressTestCanvas.images[33] == null)
+			StressTestCanvas.images[33] = DirectUtils.createImage(176, 208, -1);
+		Graphics gr = StressTestCanvas.images[33].getGraphics();
 		if (flag) {
 			gr.setColor(0xffffff);
 			gr.fillRect(0, 0, 176, 208);
 			if (state == 2) {
-				drawIcon(imageIds[Game.sectionIndex], bounds.left, bounds.top, gr);
+				drawIcon(imageIds[StressTestCanvas.sectionIndex], bounds.left, bounds.top, gr);
 				drawIcon(0, bounds.left, bounds.top + 10, gr);
 				DirectUtils.getDirectGraphics(gr)
 						.fillPolygon(new int[] {}, 0, new int[] {}, 0, 4, 0xbbffffff);
@@ -502,10 +502,10 @@ public final class MenuScreen {
 				drawIcon(14, 35, 64, gr);
 			else if (state == 20) {
 				drawIcon(22, 14, 70, gr);
-				Game.images[22] = null;
+				StressTestCanvas.images[22] = null;
 			} else if (state == 21) {
-				gr.drawImage(Game.images[23], 0, 0, 20);
-				Game.images[23] = null;
+				gr.drawImage(StressTestCanvas.images[23], 0, 0, 20);
+				StressTestCanvas.images[23] = null;
 			}
 		}
 		switch (softKeyLayout) {
@@ -529,7 +529,7 @@ public final class MenuScreen {
 				centerLabel = "Seleziona";
 			if (state == -1)
 				rightLabel = "Rinuncia";
-			else if(state == 1 && Game.stackTop > 3
+			else if(state == 1 && StressTestCanvas.stackTop > 3
 					|| state == 5)
 				rightLabel = "Menu";
 			else if (state == 115)
@@ -588,12 +588,12 @@ public final class MenuScreen {
 		for (int i = 0; i < itemCount; i++)
 			items[i].paint(gr, false);
 		if (state == 2)
-			Game.setMode(1);
+			StressTestCanvas.setMode(1);
 		
 	}
 
 	public final int handleKey(int event) {
-		if (Game.keys == 0)
+		if (StressTestCanvas.keys == 0)
 			return 3;
 		int n = findFocusedItem();
 		if (n != -1) {
@@ -695,13 +695,13 @@ public final class MenuScreen {
 			curr = System.currentTimeMillis();
 			if ((event & 2) != 0
 					|| (event & 0x8000) != 0 && state > 0 && state < 16
-					|| ((Game.keys & 2) != 0 
-							|| (Game.keys & 0x8000) != 0 && state > 0 && state < 16)
+					|| ((StressTestCanvas.keys & 2) != 0 
+							|| (StressTestCanvas.keys & 0x8000) != 0 && state > 0 && state < 16)
 							&& curr - lastKeyTime > 400L) {
 				if (items[itemCount - 1].area.bottom > bounds.bottom - 10) {
 					for (int i = 0; i < itemCount; i++)
 						if (items[i].type == 4)
-							items[i].area.move(0, -80);
+							items[i].area.shift(0, -80);
 					lastKeyTime = System.currentTimeMillis();
 					dirtyFlags |= 1;
 				}
@@ -709,13 +709,13 @@ public final class MenuScreen {
 			}
 			if ((event & 1) != 0
 					|| (event & 0x200) != 0 && state > 0 && state < 16
-					|| ((Game.keys & 1) != 0
-							|| (Game.keys & 0x200) != 0 && state > 0 && state < 16)
+					|| ((StressTestCanvas.keys & 1) != 0
+							|| (StressTestCanvas.keys & 0x200) != 0 && state > 0 && state < 16)
 							&& curr - lastKeyTime > 400L) {
 				if (items[0].area.top < bounds.top + 20) {
 					for (int i = 0; i < itemCount; i++)
 						if (items[i].type == 4)
-							items[i].area.move(0, 80);
+							items[i].area.shift(0, 80);
 					lastKeyTime = System.currentTimeMillis();
 					dirtyFlags |= 1;
 				}
@@ -730,19 +730,19 @@ public final class MenuScreen {
 		scrollFrom = old;
 		scrollTo = ne;
 		Rect br = new Rect(items[old].area);
-		br.move(dir * 156, 0);
+		br.shift(dir * 156, 0);
 		items[scrollTo].paint(null, false);
 		items[scrollTo].setArea(br);
 	}
 
 	private final void stepScroll() {
-		items[scrollFrom].area.move(-20 * scrolling, 0);
-		items[scrollTo].area.move(-20 * scrolling, 0);
+		items[scrollFrom].area.shift(-20 * scrolling, 0);
+		items[scrollTo].area.shift(-20 * scrolling, 0);
 		int n = items[scrollTo].area.left;
 		if (n * scrolling < 0) {
 			items[scrollFrom].setSelected(false);
-			items[scrollFrom].area.move(-n + scrolling * 136, 0);
-			items[scrollTo].area.move(-n, 0);
+			items[scrollFrom].area.shift(-n + scrolling * 136, 0);
+			items[scrollTo].area.shift(-n, 0);
 			scrolling = 0;
 		}
 		dirtyFlags |= 1;

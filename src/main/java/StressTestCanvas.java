@@ -381,21 +381,21 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         final Rect rect = new Rect(20, 4, 30, 176);
         final MenuScreen screen = new MenuScreen(bounds, text, layout, StressTestCanvas.colorTitle);
         screen.state = code;
-        final int colorA = StressTestCanvas.savedScreen.getItem(0).tolerance;
+        final int colorA = StressTestCanvas.savedScreen.getItem(0).fontId;
         TextInput ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(0).getText(), null, '\u0004', colorA);
         screen.addItem(ti);
         rect.shift(0, 10);
-        final int colorB = StressTestCanvas.savedScreen.getItem(1).tolerance;
+        final int colorB = StressTestCanvas.savedScreen.getItem(1).fontId;
         ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(1).getText(), null, '\u0004', colorB);
         screen.addItem(ti);
         rect.shift(0, 10);
         for (int i = 0; i < 5; ++i) {
             rect.shift(0, 10);
-            final int colorC = StressTestCanvas.savedScreen.getItem(2 + 2 * i).tolerance;
+            final int colorC = StressTestCanvas.savedScreen.getItem(2 + 2 * i).fontId;
             ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(2 + 2 * i).getText(), null, '\u0004', colorC);
             screen.addItem(ti);
             rect.shift(0, 10);
-            final int colorD = StressTestCanvas.savedScreen.getItem(3 + 2 * i).tolerance;
+            final int colorD = StressTestCanvas.savedScreen.getItem(3 + 2 * i).fontId;
             ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(3 + 2 * i).getText(), null, '\u0004', colorD);
             screen.addItem(ti);
             rect.shift(0, 10);
@@ -529,7 +529,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case -10: {
-                                if (StressTestCanvas.currentScreen.getItem(1).hasInvalidInput()) {
+                                if (StressTestCanvas.currentScreen.getItem(1).hasInvalidDate()) {
                                     StressTestCanvas.savedScreen = StressTestCanvas.currentScreen;
                                     StressTestCanvas.images[34] = StressTestCanvas.images[33];
                                     StressTestCanvas.images[33] = null;
@@ -2454,10 +2454,10 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                         }
                                     }
                                     if (lineIndex % 3 == 0) {
-                                        ti.tolerance = StressTestCanvas.colorHighlight;
+                                        ti.fontId = StressTestCanvas.colorHighlight;
                                     }
                                     else if (lineIndex % 3 == 1) {
-                                        ti.tolerance = StressTestCanvas.colorAlert;
+                                        ti.fontId = StressTestCanvas.colorAlert;
                                     }
                                     mscreen.addItem(ti);
                                     ++StressTestCanvas.resultCount;
@@ -2473,10 +2473,10 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                         highlighted = 3;
                                     }
                                     if (itemSum < highlighted) {
-                                        ti.tolerance = StressTestCanvas.colorHighlight;
+                                        ti.fontId = StressTestCanvas.colorHighlight;
                                     }
                                     else {
-                                        ti.tolerance = StressTestCanvas.colorAlert;
+                                        ti.fontId = StressTestCanvas.colorAlert;
                                     }
                                     mscreen.addItem(ti);
                                     ++StressTestCanvas.resultCount;
@@ -2495,10 +2495,10 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                             case 13: {
                                 if (ti != null) {
                                     if (itemSum == 0) {
-                                        ti.tolerance = StressTestCanvas.colorHighlight;
+                                        ti.fontId = StressTestCanvas.colorHighlight;
                                     }
                                     else if (itemSum == 2) {
-                                        ti.tolerance = StressTestCanvas.colorAlert;
+                                        ti.fontId = StressTestCanvas.colorAlert;
                                     }
                                     mscreen.addItem(ti);
                                 }
@@ -2508,10 +2508,10 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                             case 15: {
                                 if (ti != null) {
                                     if (itemSum < 2) {
-                                        ti.tolerance = StressTestCanvas.colorHighlight;
+                                        ti.fontId = StressTestCanvas.colorHighlight;
                                     }
                                     else if (itemSum > 2) {
-                                        ti.tolerance = StressTestCanvas.colorAlert;
+                                        ti.fontId = StressTestCanvas.colorAlert;
                                     }
                                     mscreen.addItem(ti);
                                 }
@@ -3133,6 +3133,10 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
     
     public final void pause() {
         StressTestCanvas.paused = true;
+    }
+    
+    public static final void setMode(final int frames) {
+        StressTestCanvas.keyLock = frames;
     }
     
     public final void collectGarbage() {

@@ -159,7 +159,7 @@ public final class TextInput{
 
     private final void paintSlider(Graphics _g, boolean flag) {
         Rect rect = new Rect(area);
-        rect.setPosition(host.bounds.left, host.bounds.top);
+        rect.shift(host.bounds.left, host.bounds.top);
         int x = (rect.left + rect.right - viewWidth) / 2;
         int y = (rect.top + rect.bottom - viewHeight) / 2;
         if(!flag) {
@@ -258,7 +258,7 @@ public final class TextInput{
 
     private final void paintMultiline(Graphics _g, boolean flag) {
         Rect rect = new Rect(area);
-        rect.setPosition(host.bounds.left, host.bounds.top);
+        rect.shift(host.bounds.left, host.bounds.top);
         if(host.state == 2) {
             if(!flag)
                 return;
@@ -311,7 +311,7 @@ public final class TextInput{
 
     private final void paintEditable(Graphics _g, boolean flag) {
         Rect rect = new Rect(area);
-        rect.setPosition(host.bounds.left + 5, host.bounds.top);
+        rect.shift(host.bounds.left + 5, host.bounds.top);
         long time = System.currentTimeMillis();
         // The frame width allows maxLength wide characters, or maxLength digits in date mode.
         int maxWidth = maxLength * StressTestCanvas.measureText("m", fontId);
@@ -355,7 +355,7 @@ public final class TextInput{
 
     private final void paintSingleLine(Graphics _g, boolean flag) {
         Rect rect = new Rect(area);
-        rect.setPosition(host.bounds.left, host.bounds.top);
+        rect.shift(host.bounds.left, host.bounds.top);
         if(flag) {
             if((flags & 1) != 0) {
                 _g.setColor(0x769a9b);
@@ -378,7 +378,7 @@ public final class TextInput{
 
     private final void paintBar(Graphics _g, boolean flag) {
         Rect rect = new Rect(area);
-        rect.setPosition(host.bounds.left, host.bounds.top);
+        rect.shift(host.bounds.left, host.bounds.top);
         if(flag) {
             if((flags & 1) != 0) {
                 int rowWidth = StressTestCanvas.measureText(text, fontId);

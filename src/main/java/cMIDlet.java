@@ -17,7 +17,7 @@ public class cMIDlet extends MIDlet {
    {
       // Any exception from start is swallowed, so startApp itself never throws.
       try {
-         controller.start();
+         controller.refresh();
       } catch (Exception e) {
       }
    }
@@ -27,7 +27,7 @@ public class cMIDlet extends MIDlet {
    }
 
    public final void destroyApp(boolean unconditional) {
-      controller.destroy();
+      controller.collectGarbage();
       controller = null;
       System.gc();
       notifyDestroyed();
