@@ -7,7 +7,7 @@ public final class MenuScreen {
 	private int labelFont, textFont = StressTestCanvas.colorNormal;
 	public int state = 0;
 	// 图片ID列表
-	private int imageIds[] = {};
+	private int imageIds[] = { 15, 16, 17, 18, 19 };
 	public String title = null;
 	public char dirtyFlags = 0;
 	public char softKeyLayout = 'd';
@@ -74,7 +74,7 @@ public final class MenuScreen {
 	}
 	
 	public final void updateGauge(int answerType, boolean init) {
-		char[] offsets = {};
+		char[] offsets = { 0, 3, 6, 9, 12, 15, 17, 20, 22, 25, 27, 29, 30, 32, 33, 34, 34, 35, 35 };
 		if (init) {
 			StressTestCanvas.setMode(0);
 			percent = 100 - answerType;
@@ -471,7 +471,7 @@ public final class MenuScreen {
 				drawIcon(imageIds[StressTestCanvas.sectionIndex], bounds.left, bounds.top, gr);
 				drawIcon(0, bounds.left, bounds.top + 10, gr);
 				DirectUtils.getDirectGraphics(gr)
-						.fillPolygon(new int[] {}, 0, new int[] {}, 0, 4, 0xbbffffff);
+						.fillPolygon(new int[] { 0, 176, 176, 0 }, 0, new int[] { 140, 140, 208, 208 }, 0, 4, 0xbbffffff);
 				gr.setColor(0xff0000);
 				gr.drawLine(0, 140, 176, 140);
 			} else if (isHighState()) {
