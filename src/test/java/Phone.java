@@ -100,7 +100,7 @@ public final class Phone {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call().booleanValue()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out on the MIDlet, on screen " + state());
+				throw new AssertionError("timed out on the MIDlet, on screen " + state() + ": " + screen().texts());
 			Thread.sleep(10);
 		}
 	}
