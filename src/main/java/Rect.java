@@ -12,7 +12,7 @@ public final class Rect {
 		this(rect.top, rect.left, rect.bottom, rect.right);
 	}
 
-	// 平移
+	// moves the rectangle by (dx, dy)
 	public final void shift(int dx, int dy) {
 		left += dx;
 		right += dx;
@@ -20,7 +20,7 @@ public final class Rect {
 		bottom += dy;
 	}
 
-	// 向右下扩展
+	// grows the rectangle to the right and down
 	public final void setOffset(int dx, int dy) {
 		right += dx;
 		bottom += dy;

@@ -29,10 +29,7 @@ public class JobsTest {
 		for (int s = 0; s < 5; s++) {
 			while (Phone.state() != 2)
 				Phone.press(Phone.FIRE);
-			while (Phone.state() == 2) {
-				Phone.press(keysBySection[s]);
-				Phone.press(Phone.FIRE);
-			}
+			Phone.answerSection(keysBySection[s]);
 			Phone.waitFor(12);
 			Phone.press(Phone.FIRE);
 			Phone.waitFor(13);
@@ -290,8 +287,7 @@ public class JobsTest {
 		assertEquals("La tua dieta", Phone.screen().title());
 		Phone.press(Phone.FIRE);
 		Phone.waitFor(2);
-		while (Phone.state() == 2)
-			Phone.press(Phone.RIGHT, Phone.RIGHT, Phone.FIRE);
+		Phone.answerSection(RIGHT_END);
 		assertEquals(8, Phone.state());
 		assertEquals("La tua dieta", Phone.screen().title());
 		assertEquals(9, ((byte[][]) Phone.get("answers"))[0][0]);
@@ -410,6 +406,5 @@ public class JobsTest {
 		access.destroyApp(true);
 		assertNull(Phone.midletField("controller"));
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
-		Phone.set("state", Integer.valueOf(-1));
 	}
 }

@@ -20,13 +20,17 @@ public final class Phone {
 	private Phone() {
 	}
 
-	/** Ends the MIDlet left by an earlier test, then starts a new one up to its licence screen. */
+	/** Ends the MIDlet left by an earlier test and waits for its thread, then starts a new one up to its licence screen. */
 	public static void boot() throws Exception {
-		if (loader != null && midletField("controller") != null) {
+		if (loader != null) {
 			set("state", Integer.valueOf(-1));
-			waitUntil(() -> midletField("controller") == null);
+			waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(thread -> thread.getName().startsWith("MIDletThread")));
 		}
+		final Object previous = loader == null ? null : midletField("instance");
 		Headless.main(new String[] { "cMIDlet" });
+		waitUntil(() -> MIDletBridge.getCurrentMIDlet() != previous
+				&& MIDletBridge.getCurrentMIDlet().getClass().getName().equals("cMIDlet"));
 		loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
 		waitFor(115);
 	}
@@ -58,10 +62,12 @@ public final class Phone {
 		waitFor(102);
 	}
 
-	/** Answers the questions on screen with the slider where it starts, up to the section's gauge. */
-	public static void answerSection() throws Exception {
-		while (state() == 2)
+	/** Answers the questions on screen, each with the given keys on the slider before fire, up to the section's end. */
+	public static void answerSection(int... sliderKeys) throws Exception {
+		while (state() == 2) {
+			press(sliderKeys);
 			press(FIRE);
+		}
 	}
 
 	/** From the gauge or advice screen of a section: "Menu", "Salvataggio", then the date on screen. */
@@ -100,7 +106,8 @@ public final class Phone {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call().booleanValue()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out on the MIDlet, on screen " + state() + ": " + screen().texts());
+				throw new AssertionError("timed out on the MIDlet, on screen "
+						+ (loader == null || get("currentScreen") == null ? "none" : state() + ": " + screen().texts()));
 			Thread.sleep(10);
 		}
 	}

@@ -18,8 +18,7 @@ public class QuestionTest {
 		assertEquals(6, answers[0][0]);
 
 		// the slider at its right end for the rest: the best answer, or the worst for a '*' question
-		while (Phone.state() == 2)
-			Phone.press(Phone.RIGHT, Phone.RIGHT, Phone.FIRE);
+		Phone.answerSection(Phone.RIGHT, Phone.RIGHT);
 		assertEquals(12, Phone.state());
 		assertEquals(9, answers[0][2]);
 		assertEquals(1, answers[0][3]);
