@@ -20,6 +20,14 @@ public class JobsTest {
 		Phone.waitUntil(() -> Phone.midletField("controller") == null);
 	}
 
+	/** From the test menu back to the main menu, then "Utenti". */
+	private static void openUsersFromTestMenu() throws Exception {
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.waitFor(100);
+		Phone.press(Phone.RIGHT, Phone.FIRE);
+		Phone.waitFor(105);
+	}
+
 	private static String[] userNames() throws Exception {
 		return (String[]) Phone.get("userNames");
 	}
@@ -89,10 +97,7 @@ public class JobsTest {
 		assertEquals("cd", record.name);
 		assertEquals("ad", record.password);
 
-		Phone.press(Phone.RIGHT_SOFT);
-		Phone.waitFor(100);
-		Phone.press(Phone.RIGHT, Phone.FIRE);
-		Phone.waitFor(105);
+		openUsersFromTestMenu();
 		Phone.press(Phone.DOWN, Phone.FIRE);
 		Phone.waitFor(103);
 		Phone.type("2223");
@@ -105,10 +110,7 @@ public class JobsTest {
 	public void storedUserLogsInAfterAWrongPassword() throws Exception {
 		Phone.firstStart(false);
 		Phone.newUser("23", "23");
-		Phone.press(Phone.RIGHT_SOFT);
-		Phone.waitFor(100);
-		Phone.press(Phone.RIGHT, Phone.FIRE);
-		Phone.waitFor(105);
+		openUsersFromTestMenu();
 		assertEquals("ad", Phone.screen().text(0));
 		Phone.press(Phone.FIRE);
 		Phone.waitFor(101);
@@ -127,10 +129,7 @@ public class JobsTest {
 	public void deletingAUserEmptiesItsSlot() throws Exception {
 		Phone.firstStart(false);
 		Phone.newUser("23", "23");
-		Phone.press(Phone.RIGHT_SOFT);
-		Phone.waitFor(100);
-		Phone.press(Phone.RIGHT, Phone.FIRE);
-		Phone.waitFor(105);
+		openUsersFromTestMenu();
 		Phone.press(Phone.UP, Phone.FIRE);
 		Phone.waitFor(106);
 		assertEquals("ad", Phone.screen().text(1));
