@@ -73,6 +73,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
     public static String[] sectionTitles;
     public static byte[] dataBytes;
     public static byte[][] sounds;
+    public static Player player;
     private static byte[][] glyphWidths;
     private static short[][] glyphPositions;
     private static int[] glyphImage;
@@ -2976,12 +2977,18 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
             return;
         }
         final ByteArrayInputStream is = new ByteArrayInputStream(StressTestCanvas.sounds[soundCode]);
-        Player player = null;
+        if (StressTestCanvas.player != null) {
+            StressTestCanvas.player.close();
+        }
         try {
             player = Manager.createPlayer(is, "audio/midi");
         }
-        catch (MediaException ex) {}
-        catch (IOException ex2) {}
+        catch (MediaException ex) {
+            return;
+        }
+        catch (IOException ex2) {
+            return;
+        }
         try {
             player.realize();
         }

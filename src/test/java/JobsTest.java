@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
@@ -380,11 +381,13 @@ public class JobsTest {
 		Phone.press(Phone.FIRE);
 		Phone.waitFor(1);
 		assertEquals(before + 1, players.size());
-		assertEquals("javax.microedition.media.MidiAudioPlayer", players.get(before).getClass().getName());
+		Player first = (Player) players.get(before);
+		assertEquals("javax.microedition.media.MidiAudioPlayer", first.getClass().getName());
 		assertEquals(-1, Phone.intValue("nextScreenCode"));
 		Phone.press(Phone.FIRE);
 		assertEquals("La tua dieta", Phone.screen().title());
-		assertEquals(before + 2, players.size());
+		assertEquals("each sound closes the one before", before + 1, players.size());
+		assertEquals(Player.CLOSED, first.getState());
 		Phone.press(Phone.FIRE);
 		assertEquals(2, Phone.state());
 	}
