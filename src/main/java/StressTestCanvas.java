@@ -1705,8 +1705,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                 break;
             }
             case 1: {
-                initialize();
                 StressTestCanvas.state = -3;
+                initialize();
                 break;
             }
             case 2: {
@@ -2714,7 +2714,9 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
             StressTestCanvas.stateStartTime = System.currentTimeMillis();
             StressTestCanvas.currentScreen.refresh(true);
         }
-        catch (Exception e) {}
+        catch (Exception e) {
+            StressTestCanvas.state = -1;
+        }
     }
     
     public static final void loadImages() {
