@@ -411,6 +411,7 @@ public final class MenuScreen {
 			items[i] = null;
 		}
 		itemCount = 0;
+		dirtyFlags &= ~16;
 	}
 	
 	public final int findFocusedItem() {

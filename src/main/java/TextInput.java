@@ -169,8 +169,8 @@ public final class TextInput{
             // The thumb sits proportionally along the track and is centred on that point. For
             // example, viewWidth 100, range 0..10, current 5 puts it at x + 50 - cursorWidth / 2.
             int bx = x + ((viewWidth * (current - minimum)) / (maximum - minimum)) - (cursorWidth / 2);
-            if(bx < 0)
-                bx = 0;
+            if(bx < x)
+                bx = x;
             else
             if(bx + cursorWidth >= x + viewWidth)
                 bx = (x + viewWidth) - cursorWidth;
@@ -421,14 +421,14 @@ public final class TextInput{
 
     private final int handleScroll(int key) {
         int result = 3;
-        int j = 0;
+        int j = current;
         // The value moves by step and is clamped to minimum..maximum. A repaint is requested only
         // if it actually changed, but the key counts as consumed either way.
         if((key & 4) != 0 || (key & 0x800) != 0) {
             current -= step;
             if(current < minimum)
                 current = minimum;
-            else
+            if(current != j)
                 host.dirtyFlags |= 1;
             result = 4;
         } else
@@ -436,7 +436,8 @@ public final class TextInput{
             current += step;
             if(current > maximum) {
                 current = maximum;
-            } else{
+            }
+            if(current != j) {
                 host.dirtyFlags |= 1;
             }
             result = 4;
