@@ -223,7 +223,7 @@ public final class MenuScreen {
 				if (effectToggle) {
 					flashing = true;
 				} else {
-					effectFrame = (char) 1;
+					effectFrame = 1;
 				}
 				effectStart = curr;
 				dirtyFlags |= 1;
@@ -273,7 +273,7 @@ public final class MenuScreen {
 		int width1 = StressTestCanvas.measureText(rightLabel, textFont) ;
 		int baseline = bounds.bottom - 10;
 		if (!isHighState()) {
-			StressTestCanvas.drawText(leftLabel, 0 + 1, baseline, graphics, textFont);
+			StressTestCanvas.drawText(leftLabel, 1, baseline, graphics, textFont);
 			StressTestCanvas.drawText(centerLabel, (176 - width) / 2, baseline, graphics, labelFont);
 			StressTestCanvas.drawText(rightLabel, 176 - width1 - 1, baseline, graphics, textFont);
 		} else {
@@ -488,7 +488,7 @@ public final class MenuScreen {
 				}
 				if (state == 100 || state == 102 || state == 113
 						|| state == 114)
-					drawIcon(13, 0 + 100, iconY, gr);
+					drawIcon(13, 100, iconY, gr);
 				if (iconKind >= 0 && (state > -7 || state == -11))
 					drawIcon(iconKind, iconX, iconY, gr);
 				gr.setColor(0x769a9b);

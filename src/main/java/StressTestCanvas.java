@@ -186,74 +186,44 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                 start = AppData.scoreThresholds[i - 1];
             }
             final int end = AppData.scoreThresholds[i];
-            final int[] array = results;
-            final int n = i + 1;
-            maxScores[n] = (array[n] = 0);
+            maxScores[i + 1] = (results[i + 1] = 0);
             for (int j = start; j < end; ++j) {
-                final int[] array2 = maxScores;
-                final int n2 = i + 1;
-                array2[n2] += AppData.answerWeights[j];
+                maxScores[i + 1] += AppData.answerWeights[j];
                 for (int k = 0; k < AppData.answerWeights[j]; ++k) {
-                    final int[] array3 = results;
-                    final int n3 = i + 1;
-                    array3[n3] += StressTestCanvas.answers[j][k];
+                    results[i + 1] += StressTestCanvas.answers[j][k];
                 }
             }
-            final int[] array4 = results;
-            final int n4 = i + 1;
-            array4[n4] -= maxScores[i + 1];
-            final int[] array5 = results;
-            final int n5 = i + 1;
-            array5[n5] = array5[n5] * 100 / (8 * maxScores[i + 1]);
+            results[i + 1] -= maxScores[i + 1];
+            results[i + 1] = results[i + 1] * 100 / (8 * maxScores[i + 1]);
             if (end - start > 1) {
                 maxScores[i + 1] = end - start;
             }
-            final int[] array6 = results;
-            final int n6 = i + 1;
-            array6[n6] -= 50;
+            results[i + 1] -= 50;
             int sign = 1;
             if (results[i + 1] < 0) {
                 sign = -1;
-                final int[] array7 = results;
-                final int n7 = i + 1;
-                array7[n7] *= -1;
+                results[i + 1] *= -1;
             }
             if (results[i + 1] < 13) {
-                final int[] array8 = results;
-                final int n8 = i + 1;
-                array8[n8] *= 2;
+                results[i + 1] *= 2;
             }
             else {
-                final int[] array9 = results;
-                final int n9 = i + 1;
-                array9[n9] = 25 + (results[i + 1] - 12) * 2 / 3;
+                results[i + 1] = 25 + (results[i + 1] - 12) * 2 / 3;
             }
-            final int[] array10 = results;
-            final int n10 = i + 1;
-            array10[n10] = 50 + sign * results[i + 1];
+            results[i + 1] = 50 + sign * results[i + 1];
             if (results[i + 1] == 74) {
-                final int[] array11 = results;
-                final int n11 = i + 1;
-                array11[n11] = 75;
+                results[i + 1] = 75;
             }
         }
         results[0] = 0;
         maxScores[0] = 5;
         for (int i = 1; i <= 5; ++i) {
-            final int[] array12 = results;
-            final int n12 = 0;
-            array12[n12] += results[i];
+            results[0] += results[i];
         }
-        final int[] array13 = results;
-        final int n13 = 0;
-        array13[n13] /= maxScores[0];
+        results[0] /= maxScores[0];
         for (int i = 1; i <= 5; ++i) {
             if (results[i] <= 45) {
-                final int[] resultLevels = StressTestCanvas.resultLevels;
-                final int resultCount = StressTestCanvas.resultCount++;
-                final int[] sectionOffsets = AppData.sectionOffsets;
-                final int n14 = i - 1;
-                resultLevels[resultCount] = sectionOffsets[n14];
+                StressTestCanvas.resultLevels[StressTestCanvas.resultCount++] = AppData.sectionOffsets[i - 1];
                 int start2 = 0;
                 if (i > 1) {
                     start2 = AppData.scoreThresholds[i - 2];
@@ -262,11 +232,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                 if (end2 - start2 == 1) {
                     for (int j = start2; j < AppData.answerWeights[start2]; ++j) {
                         if (StressTestCanvas.answers[start2][j] < 5) {
-                            final int[] resultLevels2 = StressTestCanvas.resultLevels;
-                            final int resultCount2 = StressTestCanvas.resultCount++;
-                            final int[] sectionOffsets2 = AppData.sectionOffsets;
-                            final int n15 = i - 1;
-                            resultLevels2[resultCount2] = sectionOffsets2[n15] + j - start2 + 1;
+                            StressTestCanvas.resultLevels[StressTestCanvas.resultCount++] = AppData.sectionOffsets[i - 1] + j - start2 + 1;
                         }
                     }
                 }
@@ -278,11 +244,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                         }
                         final int temp = (sum - AppData.answerWeights[j]) * 100 / (8 * AppData.answerWeights[j]);
                         if (temp < 50) {
-                            final int[] resultLevels3 = StressTestCanvas.resultLevels;
-                            final int resultCount3 = StressTestCanvas.resultCount++;
-                            final int[] sectionOffsets3 = AppData.sectionOffsets;
-                            final int n16 = i - 1;
-                            resultLevels3[resultCount3] = sectionOffsets3[n16] + j - start2 + 1;
+                            StressTestCanvas.resultLevels[StressTestCanvas.resultCount++] = AppData.sectionOffsets[i - 1] + j - start2 + 1;
                         }
                     }
                 }
@@ -382,22 +344,18 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         final Rect rect = new Rect(20, 4, 30, 176);
         final MenuScreen screen = new MenuScreen(bounds, text, layout, StressTestCanvas.colorTitle);
         screen.state = code;
-        final int colorA = StressTestCanvas.savedScreen.getItem(0).fontId;
-        TextInput ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(0).getText(), null, '\u0004', colorA);
+        TextInput ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(0).getText(), null, '\u0004', StressTestCanvas.savedScreen.getItem(0).fontId);
         screen.addItem(ti);
         rect.shift(0, 10);
-        final int colorB = StressTestCanvas.savedScreen.getItem(1).fontId;
-        ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(1).getText(), null, '\u0004', colorB);
+        ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(1).getText(), null, '\u0004', StressTestCanvas.savedScreen.getItem(1).fontId);
         screen.addItem(ti);
         rect.shift(0, 10);
         for (int i = 0; i < 5; ++i) {
             rect.shift(0, 10);
-            final int colorC = StressTestCanvas.savedScreen.getItem(2 + 2 * i).fontId;
-            ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(2 + 2 * i).getText(), null, '\u0004', colorC);
+            ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(2 + 2 * i).getText(), null, '\u0004', StressTestCanvas.savedScreen.getItem(2 + 2 * i).fontId);
             screen.addItem(ti);
             rect.shift(0, 10);
-            final int colorD = StressTestCanvas.savedScreen.getItem(3 + 2 * i).fontId;
-            ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(3 + 2 * i).getText(), null, '\u0004', colorD);
+            ti = new TextInput(rect, StressTestCanvas.savedScreen.getItem(3 + 2 * i).getText(), null, '\u0004', StressTestCanvas.savedScreen.getItem(3 + 2 * i).fontId);
             screen.addItem(ti);
             rect.shift(0, 10);
             if (i != 0) {
@@ -1740,15 +1698,13 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                     for (int i = 0; i < 3; ++i) {
                         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         final DataOutputStream dos = new DataOutputStream(baos);
-                        String recordTextAnswers = "";
-                        dos.writeUTF(recordTextAnswers);
-                        recordTextAnswers = "";
-                        dos.writeUTF(recordTextAnswers);
+                        dos.writeUTF("");
+                        dos.writeUTF("");
                         dos.writeBoolean(false);
                         dos.writeBoolean(soundOn);
                         dos.writeByte(0);
                         for (int j = 0; j < 5; ++j) {
-                            dos.writeUTF(recordTextAnswers);
+                            dos.writeUTF("");
                         }
                         for (int j = 0; j <= 5; ++j) {
                             dos.writeByte(-101);
@@ -1881,17 +1837,17 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                 dos.writeUTF(password);
                 dos.writeBoolean(soundToo);
                 dos.writeBoolean(StressTestCanvas.soundOn);
-                dos.writeByte((int)sessionStep);
+                dos.writeByte(sessionStep);
                 if (dataType == 0) {
                     for (int j = 0; j < 5; ++j) {
                         dos.writeUTF(StressTestCanvas.answerTexts[j]);
                     }
                     for (int j = 0; j <= 5; ++j) {
-                        dos.writeByte((int)StressTestCanvas.scoreDeltas[j]);
+                        dos.writeByte(StressTestCanvas.scoreDeltas[j]);
                     }
                     for (int j = 0; j < 35; ++j) {
                         for (int k = 0; k < 7; ++k) {
-                            dos.writeByte((int)StressTestCanvas.answers[j][k]);
+                            dos.writeByte(StressTestCanvas.answers[j][k]);
                         }
                     }
                 }
@@ -1900,18 +1856,17 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                         dos.writeUTF(StressTestCanvas.savedTexts[j]);
                     }
                     for (int j = 0; j <= 5; ++j) {
-                        dos.writeByte((int)StressTestCanvas.savedScores[j]);
+                        dos.writeByte(StressTestCanvas.savedScores[j]);
                     }
                     for (int j = 0; j < 35; ++j) {
                         for (int k = 0; k < 7; ++k) {
-                            dos.writeByte((int)StressTestCanvas.savedAnswers[j][k]);
+                            dos.writeByte(StressTestCanvas.savedAnswers[j][k]);
                         }
                     }
                 }
                 else {
-                    final String emptyString = "";
                     for (int j = 0; j < 5; ++j) {
-                        dos.writeUTF(emptyString);
+                        dos.writeUTF("");
                     }
                     for (int j = 0; j <= 5; ++j) {
                         dos.writeByte(-101);
@@ -2386,14 +2341,14 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                     while (widgetType != 0) {
                         int textLength = (stringLength >> 3) - 5;
                         // type 5 entries carry no trailing code bytes
-                        if (widgetType - 1 == 4) {
+                        if (widgetType == 5) {
                             textLength += 5;
                         }
                         final byte[] strNew = new byte[textLength];
                         System.arraycopy(StressTestCanvas.dataBytes, StressTestCanvas.dataPos, strNew, 0, textLength);
                         StressTestCanvas.dataPos += textLength;
                         String str = new String(strNew);
-                        if (widgetType - 1 != 4) {
+                        if (widgetType != 5) {
                             for (int i = 0; i < 5; ++i) {
                                 numbers[i] = (char)(StressTestCanvas.dataBytes[StressTestCanvas.dataPos++] & 0xFF);
                             }
@@ -2690,14 +2645,13 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
             StressTestCanvas.dataPath = new String("/test.d");
             StressTestCanvas.dataStream = StressTestCanvas.dataPath.getClass().getResourceAsStream(StressTestCanvas.dataPath);
             final int dataLen = 112396;
-            StressTestCanvas.dataBytes = new byte[112396];
+            StressTestCanvas.dataBytes = new byte[dataLen];
             for (int len = 0; len < dataLen; ++len) {
                 StressTestCanvas.dataBytes[len] = (byte)StressTestCanvas.dataStream.read();
             }
             StressTestCanvas.dataStream.close();
             StressTestCanvas.dataStream = null;
-            int id = 0;
-            id = (StressTestCanvas.dataBytes[StressTestCanvas.dataPos++] & 0xFF);
+            int id = (StressTestCanvas.dataBytes[StressTestCanvas.dataPos++] & 0xFF);
             id += ((StressTestCanvas.dataBytes[StressTestCanvas.dataPos++] & 0xFF) << 8);
             id += ((StressTestCanvas.dataBytes[StressTestCanvas.dataPos++] & 0xFF) << 16);
             id += ((StressTestCanvas.dataBytes[StressTestCanvas.dataPos++] & 0xFF) << 24);

@@ -233,7 +233,7 @@ public final class TextInput{
             } else {
                 lines[c++] = new String(s);
                 s = substr;
-                maxRowWidth = 0 + StressTestCanvas.measureText(substr, fontId);
+                maxRowWidth = StressTestCanvas.measureText(substr, fontId);
                 if(maxRowWidth + AppData.groupSizes[fontId] < area.right - area.left) {
                     maxRowWidth += AppData.groupSizes[fontId];
                     s += " ";
