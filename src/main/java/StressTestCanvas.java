@@ -389,7 +389,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                     else if (itemResult > 45) {
                         color = StressTestCanvas.colorNormal;
                     }
-                    final String itemText = new StringBuffer().append("   ").append(AppData.questionTexts[j]).append(": ").append(100 - itemResult).append("%").toString();
+                    final String itemText = "   " + AppData.questionTexts[j] + ": " + (100 - itemResult) + "%";
                     ti = new TextInput(rect, itemText, null, '\u0004', color);
                     screen.addItem(ti);
                     rect.shift(0, 10);
@@ -1112,7 +1112,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 StressTestCanvas.savedScreen = StressTestCanvas.currentScreen;
                                 StressTestCanvas.images[34] = StressTestCanvas.images[33];
                                 StressTestCanvas.images[33] = null;
-                                StressTestCanvas.currentScreen = this.buildOptionScreen("Cancella utente", new StringBuffer().append("Cancella utente ").append(StressTestCanvas.currentUser).append("?").toString(), 'd', -2);
+                                StressTestCanvas.currentScreen = this.buildOptionScreen("Cancella utente", "Cancella utente " + StressTestCanvas.currentUser + "?", 'd', -2);
                                 StressTestCanvas.currentScreen.refresh(true);
                                 break;
                             }
@@ -1599,7 +1599,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     ++StressTestCanvas.lastAnswered;
                                 }
                                 if (StressTestCanvas.reviewDepth == 0 && StressTestCanvas.lastAnswered > p2) {
-                                    StressTestCanvas.currentScreen = this.buildOptionScreen("Indietro al menu", new StringBuffer().append(AppData.saveConfirmParts[0]).append((StressTestCanvas.sessionStep < 10) ? AppData.saveConfirmParts[1] : AppData.saveConfirmParts[2]).append(AppData.saveConfirmParts[3]).toString(), 'd', -8);
+                                    StressTestCanvas.currentScreen = this.buildOptionScreen("Indietro al menu", AppData.saveConfirmParts[0] + ((StressTestCanvas.sessionStep < 10) ? AppData.saveConfirmParts[1] : AppData.saveConfirmParts[2]) + AppData.saveConfirmParts[3], 'd', -8);
                                 }
                                 else if ((StressTestCanvas.lastAnswered == 0 && StressTestCanvas.answers[0][0] > 0) || (StressTestCanvas.lastAnswered > 0 && StressTestCanvas.answers[AppData.scoreThresholds[StressTestCanvas.lastAnswered - 1]][0] > 0)) {
                                     StressTestCanvas.currentScreen = this.buildOptionScreen("Indietro al menu", "Dovresti completare la sezione altrimenti i tuoi risultati andranno persi. Ritorni al menu?", 'd', -7);
@@ -2005,7 +2005,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         final Rect bounds = new Rect(10, 0, 208, 176);
         final Rect rect = new Rect(40, 14, 50, 172);
         final int limits3[] = { -1, -1, 25, -1 };
-        final MenuScreen screen = new MenuScreen(bounds, new StringBuffer().append("Nuovo utente ").append(userIndex + 1).toString(), 'j', StressTestCanvas.colorTitle);
+        final MenuScreen screen = new MenuScreen(bounds, "Nuovo utente " + (userIndex + 1), 'j', StressTestCanvas.colorTitle);
         StressTestCanvas.newUserIndex = userIndex;
         StressTestCanvas.currentUserIndex = userIndex + 1;
         screen.state = code;
@@ -2040,7 +2040,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
             rect.shift(0, 10);
         }
         else if (code == 104) {
-            screen = new MenuScreen(bounds, new StringBuffer().append("Nuovo utente ").append(StressTestCanvas.newUserIndex + 1).toString(), 'j', StressTestCanvas.colorTitle);
+            screen = new MenuScreen(bounds, "Nuovo utente " + (StressTestCanvas.newUserIndex + 1), 'j', StressTestCanvas.colorTitle);
         }
         else {
             screen = new MenuScreen(bounds, "Cambia password", 'j', StressTestCanvas.colorTitle);
@@ -2158,7 +2158,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 StressTestCanvas.resultLevels[j] = -1;
                             }
                             computeScore(StressTestCanvas.lastSection, StressTestCanvas.lastSection + 1, StressTestCanvas.answers);
-                            final TextInput ti = new TextInput(rect, new StringBuffer().append(" Stressato: ").append(100 - StressTestCanvas.scoreSum).append("%").toString(), null, '\u0004', StressTestCanvas.colorNormal);
+                            final TextInput ti = new TextInput(rect, " Stressato: " + (100 - StressTestCanvas.scoreSum) + "%", null, '\u0004', StressTestCanvas.colorNormal);
                             ti.align = 1;
                             rect.shift(0, (ti.lineCount + 1) * 10);
                             mscreen.addItem(ti);
@@ -2212,13 +2212,13 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 String start = "Stress: ";
                                 String content;
                                 if (StressTestCanvas.scoreDeltas[StressTestCanvas.questionIndex + 1] == 0) {
-                                    content = new StringBuffer().append(start).append("nessun cambiamento").toString();
+                                    content = start + "nessun cambiamento";
                                 }
                                 else {
                                     if (StressTestCanvas.scoreDeltas[StressTestCanvas.questionIndex + 1] < 0) {
-                                        start = new StringBuffer().append(start).append("+").toString();
+                                        start += "+";
                                     }
-                                    content = new StringBuffer().append(start).append(-1 * StressTestCanvas.scoreDeltas[StressTestCanvas.questionIndex + 1]).append("%").toString();
+                                    content = start + (-1 * StressTestCanvas.scoreDeltas[StressTestCanvas.questionIndex + 1]) + "%";
                                 }
                                 if (StressTestCanvas.scoreDeltas[StressTestCanvas.questionIndex + 1] > 50) {
                                     StressTestCanvas.resultLevels[StressTestCanvas.resultCount] = 0;
@@ -2279,7 +2279,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                         TextInput ti = new TextInput(rect, AppData.sectionLabels[j], null, '\u0004', StressTestCanvas.colorTitle);
                                         rect.shift(0, 10);
                                         mscreen.addItem(ti);
-                                        final String contentCopy = new StringBuffer().append("").append(100 - results[j]).append((j == 0) ? new StringBuffer().append("%").append(" Stressato: ".substring(0, 10)).toString() : new StringBuffer().append("% (").append(AppData.ratingLabels[colorCodeOffset]).append(")").toString()).toString();
+                                        final String contentCopy = (100 - results[j]) + ((j == 0) ? "%" + " Stressato: ".substring(0, 10) : "% (" + AppData.ratingLabels[colorCodeOffset] + ")");
                                         ti = new TextInput(rect, contentCopy, null, '\u0004', levelColor2);
                                         if (j == 0) {
                                             rect.shift(0, (ti.lineCount + 1) * 10);
@@ -2442,7 +2442,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                             }
                             case 10: {
                                 if (itemSum == StressTestCanvas.resultLevels[StressTestCanvas.resultCount]) {
-                                    screenText = new StringBuffer().append(screenText).append(str).append('\r').append('\n').toString();
+                                    screenText = screenText + str + "\r\n";
                                     ++StressTestCanvas.resultCount;
                                 }
                                 ++itemSum;
@@ -2845,7 +2845,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                     break;
                 }
                 default: {
-                    System.out.println(new StringBuffer().append("Char: ").append((int)ch).toString());
+                    System.out.println("Char: " + (int)ch);
                     break;
                 }
             }

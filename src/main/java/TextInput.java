@@ -466,7 +466,7 @@ public final class TextInput{
                     else
                     if(prevDigit == AppData.digitsSecondary[cursor - 1] && digit < AppData.digitsSecondary[cursor])
                         digit = AppData.digitsSecondary[cursor];
-                    text = (new StringBuffer()).append(text.substring(0, cursor)).append(digit).append(text.substring(cursor + 1)).toString();
+                    text = text.substring(0, cursor) + digit + text.substring(cursor + 1);
                 }
                 // Moving right from 1 or 4 skips the separator that follows, mirroring the
                 // left-move rule.
