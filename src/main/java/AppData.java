@@ -1,12 +1,12 @@
 public final class AppData {
 
    /**
-    * digitsPrimary, digitsSecondary and digitWidths each hold ten entries and are kept aligned
-    * index for index.
+    * The highest and the lowest digit allowed at each position of a DD:MM:YYYY date, and how many
+    * characters each key of keypadLetters cycles through.
     */
-   public static final char[] digitsPrimary   = { '3', '1', '9', '1', '2', '9', '2', '0', '9', '9' };
-   public static final char[] digitsSecondary = { '0', '1', '0', '0', '1', '0', '1', '9', '0', '0' };
-   public static final int[] digitWidths       = { 1, 4, 4, 4, 4, 4, 5, 4, 5, 2 };
+   public static final char[] dateMaxDigits   = { '3', '1', '9', '1', '2', '9', '2', '0', '9', '9' };
+   public static final char[] dateMinDigits   = { '0', '1', '0', '0', '1', '0', '1', '9', '0', '0' };
+   public static final int[] keyLetterCounts  = { 1, 4, 4, 4, 4, 4, 5, 4, 5, 2 };
 
    // Characters cycled by each numeric key, given as character codes
    public static final char[][] keypadLetters = {
@@ -58,7 +58,7 @@ public final class AppData {
       "Priorità principali", "Deve essere migliorato", "Dovrebbe essere migliorato", "Potrebbe essere migliorato", "Mica male", "Bene", "Magnifico", "Eccellente"
    };
 
-   public static final int[] groupSizes    = { 2, 2, 2, 4 };
+   public static final int[] spaceWidths     = { 2, 2, 2, 4 };
    public static final int[] scoreThresholds = { 1, 8, 20, 30, 35 };
    public static final int[] answerWeights    = {
       7, 6, 3, 6, 3, 3, 4, 3, 3, 4,

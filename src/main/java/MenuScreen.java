@@ -76,7 +76,7 @@ public final class MenuScreen {
 	public final void updateGauge(int answerType, boolean init) {
 		char[] offsets = { 0, 3, 6, 9, 12, 15, 17, 20, 22, 25, 27, 29, 30, 32, 33, 34, 34, 35, 35 };
 		if (init) {
-			StressTestCanvas.setMode(0);
+			StressTestCanvas.setKeyLock(0);
 			percent = 100 - answerType;
 			
 			int n = 36 * percent / 100;
@@ -158,9 +158,9 @@ public final class MenuScreen {
 		return;
 	}
 	
-	public final TextInput getItem(int old) {
-		if (old >= 0 && old < 70)
-			return items[old];
+	public final TextInput getItem(int index) {
+		if (index >= 0 && index < 70)
+			return items[index];
 		return null;
 	}
 	
@@ -360,25 +360,25 @@ public final class MenuScreen {
 					|| state == 115)
 				n += 10;
 			int bound = bounds.bottom - 20;
-			int minListItemTop = items[0].area.top;
-			int minLastItemBottom = items[itemCount - 1].area.bottom;
+			int firstItemTop = items[0].area.top;
+			int lastItemBottom = items[itemCount - 1].area.bottom;
 			graphics.drawRect(bounds.right - 3 - 1, n, 3, bound - n);
 			// 滚动条滑块高度
-			int viewCount = (bound - n) * (bound - n)
-					/ (minLastItemBottom - minListItemTop);
-			if (viewCount < 5)
-				viewCount = 5;
+			int thumbHeight = (bound - n) * (bound - n)
+					/ (lastItemBottom - firstItemTop);
+			if (thumbHeight < 5)
+				thumbHeight = 5;
 			// 滑块位置
-			int minWindowsTop = n
-					+ (n - minListItemTop) * (bound - n - viewCount)
-					/ (minLastItemBottom - minListItemTop - (bound - n));
+			int thumbTop = n
+					+ (n - firstItemTop) * (bound - n - thumbHeight)
+					/ (lastItemBottom - firstItemTop - (bound - n));
 
-			if (minWindowsTop > bound - viewCount)
-				minWindowsTop = bound - viewCount;
+			if (thumbTop > bound - thumbHeight)
+				thumbTop = bound - thumbHeight;
 			// 最后一项已可见时滑块置底
-			if (minLastItemBottom < bounds.bottom - 10)
-				minWindowsTop = bound - viewCount;
-			graphics.fillRect(bounds.right - 3 - 1, minWindowsTop + 1, 3, viewCount);
+			if (lastItemBottom < bounds.bottom - 10)
+				thumbTop = bound - thumbHeight;
+			graphics.fillRect(bounds.right - 3 - 1, thumbTop + 1, 3, thumbHeight);
 		}
 		if (scrolling != 0)
 			graphics.setClip(20, bounds.top + items[findFocusedItem()].area.top, 176 - 40, 10);
@@ -589,7 +589,7 @@ public final class MenuScreen {
 		for (int i = 0; i < itemCount; i++)
 			items[i].paint(gr, false);
 		if (state == 2)
-			StressTestCanvas.setMode(1);
+			StressTestCanvas.setKeyLock(1);
 		
 	}
 
@@ -726,11 +726,11 @@ public final class MenuScreen {
 		return 3;
 	}
 
-	private final void startScroll(int old, int ne, int dir) {
+	private final void startScroll(int from, int to, int dir) {
 		scrolling = dir;
-		scrollFrom = old;
-		scrollTo = ne;
-		Rect br = new Rect(items[old].area);
+		scrollFrom = from;
+		scrollTo = to;
+		Rect br = new Rect(items[from].area);
 		br.shift(dir * 156, 0);
 		items[scrollTo].paint(null, false);
 		items[scrollTo].setArea(br);

@@ -413,7 +413,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
     public final MenuScreen buildOptionScreen(final String title, final String content, final char layout, final int code) {
         final Rect bounds = new Rect(10, 0, 208, 176);
         final Rect rect = new Rect(40, 0, 50, 176);
-        final int limits1[] = { -1, -1, 30, 27 };
+        final int imageIds[] = { -1, -1, 30, 27 };
         final MenuScreen screen = new MenuScreen(bounds, title, layout, StressTestCanvas.colorTitle);
         screen.state = code;
         if (code == -7 || code == -11) {
@@ -425,10 +425,10 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         rect.shift(0, 110);
         for (int i = 0; i < 2; ++i) {
             if (code == -8) {
-                ti = new TextInput(rect, AppData.saveLoadOptions[i], limits1, '\b', StressTestCanvas.colorTitle);
+                ti = new TextInput(rect, AppData.saveLoadOptions[i], imageIds, '\b', StressTestCanvas.colorTitle);
             }
             else {
-                ti = new TextInput(rect, AppData.yesNoOptions[(code == -4) ? ((i + 1) % 2) : i], limits1, '\b', StressTestCanvas.colorTitle);
+                ti = new TextInput(rect, AppData.yesNoOptions[(code == -4) ? ((i + 1) % 2) : i], imageIds, '\b', StressTestCanvas.colorTitle);
             }
             ti.align = 1;
             screen.addItem(ti);
@@ -550,8 +550,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case -9: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                if (b1 == 1) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                if (focused == 1) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     StressTestCanvas.currentScreen = StressTestCanvas.savedScreen;
                                     StressTestCanvas.currentScreen.dirtyFlags |= 0x1;
@@ -564,8 +564,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case -8: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                if (b1 == 1) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                if (focused == 1) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     StressTestCanvas.currentScreen = this.buildDateScreen("Salvataggio dei risultati", "Introdurre data corrente:", -10, 'e');
                                     StressTestCanvas.currentScreen.refresh(true);
@@ -584,9 +584,9 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case -7: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
                                 StressTestCanvas.currentScreen.clearItems();
-                                if (b1 == 1) {
+                                if (focused == 1) {
                                     StressTestCanvas.currentScreen = StressTestCanvas.savedScreen;
                                     StressTestCanvas.currentScreen.dirtyFlags |= 0x1;
                                     StressTestCanvas.images[33] = StressTestCanvas.images[34];
@@ -603,8 +603,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case -6: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                if (b1 == 2) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                if (focused == 2) {
                                     saveRecords(StressTestCanvas.currentUserIndex, StressTestCanvas.currentUser, StressTestCanvas.userPassword, 2, true, (byte)0);
                                     loadRecords(StressTestCanvas.currentUser, false, false);
                                 }
@@ -617,8 +617,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case -5: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                if (b1 == 2) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                if (focused == 2) {
                                     saveRecords(0, "", "", 3, false, (byte)0);
                                 }
                                 StressTestCanvas.currentScreen.clearItems();
@@ -630,8 +630,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case -4: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                if (b1 == 1) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                if (focused == 1) {
                                     StressTestCanvas.soundOn = true;
                                     loadRecords("_Sounds", false, true);
                                 }
@@ -649,8 +649,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                             }
                             case -3:
                             case -2: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                if (b1 == 1) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                if (focused == 1) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     StressTestCanvas.currentScreen = StressTestCanvas.savedScreen;
                                     StressTestCanvas.currentScreen.dirtyFlags |= 0x1;
@@ -662,8 +662,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     if (StressTestCanvas.currentScreen.state == -2) {
                                         StressTestCanvas.userLoaded = false;
                                         loadRecords("", true, false);
-                                        final String[] preInputs = { (StressTestCanvas.userNames[0].compareTo("") == 0) ? AppData.userMenuItems[0] : StressTestCanvas.userNames[0], (StressTestCanvas.userNames[1].compareTo("") == 0) ? AppData.userMenuItems[1] : StressTestCanvas.userNames[1], (StressTestCanvas.userNames[2].compareTo("") == 0) ? AppData.userMenuItems[2] : StressTestCanvas.userNames[2], AppData.userMenuItems[3] };
-                                        StressTestCanvas.currentScreen = this.buildList("Utenti", preInputs, 4, 105, 0, 4);
+                                        final String[] userItems = { (StressTestCanvas.userNames[0].compareTo("") == 0) ? AppData.userMenuItems[0] : StressTestCanvas.userNames[0], (StressTestCanvas.userNames[1].compareTo("") == 0) ? AppData.userMenuItems[1] : StressTestCanvas.userNames[1], (StressTestCanvas.userNames[2].compareTo("") == 0) ? AppData.userMenuItems[2] : StressTestCanvas.userNames[2], AppData.userMenuItems[3] };
+                                        StressTestCanvas.currentScreen = this.buildList("Utenti", userItems, 4, 105, 0, 4);
                                     }
                                     else {
                                         StressTestCanvas.currentScreen = this.buildList("", AppData.mainMenuItems, 6, 100, 1, 1);
@@ -874,9 +874,9 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                             }
                             case 100: {
                                 StressTestCanvas.loginTarget = 100;
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                StressTestCanvas.selection[0] = b1;
-                                if (b1 == 0) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                StressTestCanvas.selection[0] = focused;
+                                if (focused == 0) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     if (StressTestCanvas.userLoaded) {
                                         loadRecords(StressTestCanvas.currentUser, false, false);
@@ -901,33 +901,33 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     StressTestCanvas.currentScreen.getItem(1).setEditing(true);
                                     break;
                                 }
-                                if (b1 == 1) {
+                                if (focused == 1) {
                                     StressTestCanvas.currentScreen.clearItems();
-                                    final String[] preInputs2 = { (StressTestCanvas.userNames[0].compareTo("") == 0) ? AppData.userMenuItems[0] : StressTestCanvas.userNames[0], (StressTestCanvas.userNames[1].compareTo("") == 0) ? AppData.userMenuItems[1] : StressTestCanvas.userNames[1], (StressTestCanvas.userNames[2].compareTo("") == 0) ? AppData.userMenuItems[2] : StressTestCanvas.userNames[2], AppData.userMenuItems[3] };
-                                    StressTestCanvas.currentScreen = this.buildList("Utenti", preInputs2, 4, 105, 0, 4);
+                                    final String[] userItems = { (StressTestCanvas.userNames[0].compareTo("") == 0) ? AppData.userMenuItems[0] : StressTestCanvas.userNames[0], (StressTestCanvas.userNames[1].compareTo("") == 0) ? AppData.userMenuItems[1] : StressTestCanvas.userNames[1], (StressTestCanvas.userNames[2].compareTo("") == 0) ? AppData.userMenuItems[2] : StressTestCanvas.userNames[2], AppData.userMenuItems[3] };
+                                    StressTestCanvas.currentScreen = this.buildList("Utenti", userItems, 4, 105, 0, 4);
                                     StressTestCanvas.selection[2] = -1;
                                     StressTestCanvas.currentScreen.refresh(true);
                                     break;
                                 }
-                                if (b1 == 2) {
+                                if (focused == 2) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     StressTestCanvas.currentScreen = this.buildList("Impostazioni", AppData.soundResetOptions, 2, 107, 0, 1);
                                     StressTestCanvas.currentScreen.refresh(true);
                                     break;
                                 }
-                                if (b1 == 3) {
+                                if (focused == 3) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     StressTestCanvas.currentScreen = this.buildMessage("Aiuto", "Il presente test di stress \u00e8 pensato per aiutarti ad identificare le cause del tuo stress quotidiano. Troverai questa applicazione molto utile e molto facile da usare.\r\n\r\nLa sua struttura dettagliata \u00e8 in grado di dare una valutazione precisa ai tuoi problemi di stress. Segui i miei consigli e ti garantisco che assumerai l\u2019atteggiamento giusto per ridurre la pressione che stai affrontando.\r\n\r\nQuando rifarai il test sarai capace di valutare la tua evoluzione paragonando le tue risposte con i risultati ottenuti nel passato e ti renderai conto se hai cambiato o no le abitudini.\r\n\r\nTi consiglio di rifare il test ogni volta che ci\u00f2 si rende necessario. Riuscirai cosi a ridurre il tuo livello di stress.\r\n\r\nQuesto test \u00e8 composto da due sezioni principali: domande e risposte. Dopo aver risposto alle domande puoi clicare sui risultati dal menu utente ogni volta che vuoi. I risultati vengono registrati per ogni utente individualmente.\r\n\r\nDopo aver fatto per la prima volta il test puoi scegliere di rifare solo una parte che di interessa o di rifarlo tutto. Se scegli di rifare tutto il test e non hai tempo di finirlo puoi uscire e scegliere 'Riprendere Test' pi\u00f9 tardi, dal menu utente.\r\n\r\nInsieme ai risultati dettagliati dell'applicazione abbiamo provveduto per te un elenco dei punti chiave che dovrai impegnarti a risolvere - una specie di elenco con DA FARE.\r\n\r\nPuoi usare i tasti < e >, ed i tasti 4 e 6 per definire la tua risposta. Usa il tasto 5 se vuoi andare alla prossima domanda (o pagina) ed il tasto 2 (o ^) e 8 (o #) per far scorrere il testo quando necessario.\r\n\r\nCaso mai ti dimentichi la password, puoi cancellare l\u2019utente dal menu. Puoi anche scegliere di resettare l\u2019applicazione per cancellare tutti gli utenti e ritornare ai setteggi default.", 4, 110, 'c');
                                     StressTestCanvas.currentScreen.refresh(true);
                                     break;
                                 }
-                                if (b1 == 4) {
+                                if (focused == 4) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     StressTestCanvas.currentScreen = this.buildMessage("Crediti", "\r\nManager di progetto:\r\nMario Rossi\r\n\r\nProgrammazione:\r\nLuca Bianchi\r\nMario Rossi\r\nPaolo Verdi\r\n\r\nGrafica:\r\nMarco Neri\r\nGiulio Gallo\r\n\r\nDesign applicazione:\r\nFranco Conti\r\nSergio Costa\r\nAnna Greco\r\n\r\nSuono:\r\nDario Fontana\r\n\r\nControllo Qualit\u00e0:\r\nEnzo Marino\r\nPiero Ricci", 1, 111, 'c');
                                     StressTestCanvas.currentScreen.refresh(true);
                                     break;
                                 }
-                                if (b1 == 5) {
+                                if (focused == 5) {
                                     StressTestCanvas.savedScreen = StressTestCanvas.currentScreen;
                                     StressTestCanvas.images[34] = StressTestCanvas.images[33];
                                     StressTestCanvas.images[33] = null;
@@ -954,9 +954,9 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case 102: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                StressTestCanvas.selection[1] = b1;
-                                if (b1 == 0) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                StressTestCanvas.selection[1] = focused;
+                                if (focused == 0) {
                                     if (StressTestCanvas.sessionStep >= 10) {
                                         StressTestCanvas.currentScreen.clearItems();
                                         StressTestCanvas.currentScreen = this.buildList("", AppData.resultSectionNames, 6, 113, 1, 1);
@@ -987,7 +987,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     StressTestCanvas.nextScreenCode = 6;
                                     break;
                                 }
-                                if (b1 == 1) {
+                                if (focused == 1) {
                                     if (StressTestCanvas.sessionStep >= 10) {
                                         StressTestCanvas.currentScreen.clearItems();
                                         StressTestCanvas.currentScreen = this.buildList("", AppData.summaryMenuItems, 8, 114, 1, 1);
@@ -997,7 +997,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     StressTestCanvas.exitRequested = true;
                                     break;
                                 }
-                                if (b1 == 2) {
+                                if (focused == 2) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     StressTestCanvas.currentScreen = this.buildList("Opzioni", AppData.userManagementItems, 3, 108, 0, 1);
                                     StressTestCanvas.selection[4] = -1;
@@ -1066,15 +1066,15 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                             }
                             case 105: {
                                 StressTestCanvas.loginTarget = 105;
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                StressTestCanvas.selection[2] = b1;
-                                if (b1 < 3) {
-                                    if (StressTestCanvas.userNames[b1].compareTo("") == 0) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                StressTestCanvas.selection[2] = focused;
+                                if (focused < 3) {
+                                    if (StressTestCanvas.userNames[focused].compareTo("") == 0) {
                                         StressTestCanvas.currentScreen.clearItems();
-                                        StressTestCanvas.currentScreen = this.buildNewUser(b1, 103);
+                                        StressTestCanvas.currentScreen = this.buildNewUser(focused, 103);
                                     }
                                     else {
-                                        StressTestCanvas.currentUser = StressTestCanvas.currentScreen.getItem(b1).getText();
+                                        StressTestCanvas.currentUser = StressTestCanvas.currentScreen.getItem(focused).getText();
                                         StressTestCanvas.currentScreen.clearItems();
                                         loadRecords(StressTestCanvas.currentUser, false, false);
                                         if (StressTestCanvas.userPassword.compareTo("") == 0) {
@@ -1102,8 +1102,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case 106: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                StressTestCanvas.currentUser = StressTestCanvas.currentScreen.getItem(b1).getText();
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                StressTestCanvas.currentUser = StressTestCanvas.currentScreen.getItem(focused).getText();
                                 for (int j = 0; j < 3; ++j) {
                                     if (StressTestCanvas.userNames[j].compareTo(StressTestCanvas.currentUser) == 0) {
                                         StressTestCanvas.currentUserIndex = j + 1;
@@ -1117,11 +1117,11 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case 107: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
                                 StressTestCanvas.savedScreen = StressTestCanvas.currentScreen;
                                 StressTestCanvas.images[34] = StressTestCanvas.images[33];
                                 StressTestCanvas.images[33] = null;
-                                if (b1 == 0) {
+                                if (focused == 0) {
                                     StressTestCanvas.currentScreen = this.buildOptionScreen("Suono On/Off", "Vuoi che l'applicazione usi il suono?", 'd', -4);
                                 }
                                 else {
@@ -1131,17 +1131,17 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case 108: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                StressTestCanvas.selection[4] = b1;
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                StressTestCanvas.selection[4] = focused;
                                 StressTestCanvas.savedScreen = StressTestCanvas.currentScreen;
                                 StressTestCanvas.images[34] = StressTestCanvas.images[33];
                                 StressTestCanvas.images[33] = null;
-                                if (b1 == 0) {
+                                if (focused == 0) {
                                     StressTestCanvas.currentScreen = this.buildOptionScreen("Cancellare storico", "Devi rifare il test da capo!\r\nSei sicuro di voler continuare?", 'd', -6);
                                     StressTestCanvas.currentScreen.refresh(true);
                                     break;
                                 }
-                                if (b1 == 1) {
+                                if (focused == 1) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     StressTestCanvas.currentScreen = this.buildPasswordScreen(StressTestCanvas.currentUser, 109);
                                     StressTestCanvas.currentScreen.refresh(true);
@@ -1162,9 +1162,9 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case 113: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
                                 StressTestCanvas.currentScreen.clearItems();
-                                if (b1 == 0) {
+                                if (focused == 0) {
                                     if (StressTestCanvas.sessionStep == 10) {
                                         StressTestCanvas.currentScreen = this.buildQuestion(-1);
                                         StressTestCanvas.nextScreenCode = 7;
@@ -1184,8 +1184,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     }
                                 }
                                 else {
-                                    StressTestCanvas.reviewDepth = b1 + 1;
-                                    StressTestCanvas.sectionIndex = b1 - 1;
+                                    StressTestCanvas.reviewDepth = focused + 1;
+                                    StressTestCanvas.sectionIndex = focused - 1;
                                     StressTestCanvas.itemIndex = -1;
                                     if (StressTestCanvas.sectionIndex > 0) {
                                         StressTestCanvas.itemIndex = AppData.scoreThresholds[StressTestCanvas.sectionIndex - 1] - 1;
@@ -1203,8 +1203,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case 114: {
-                                final int b1 = StressTestCanvas.currentScreen.findFocusedItem();
-                                if (b1 != 2 || StressTestCanvas.savedScores[0] > -101) {
+                                final int focused = StressTestCanvas.currentScreen.findFocusedItem();
+                                if (focused != 2 || StressTestCanvas.savedScores[0] > -101) {
                                     StressTestCanvas.currentScreen.clearItems();
                                     for (int j = 0; j < 5; ++j) {
                                         StressTestCanvas.answerTexts[j] = StressTestCanvas.savedTexts[j];
@@ -1219,17 +1219,17 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                         }
                                     }
                                 }
-                                if (b1 == 0) {
+                                if (focused == 0) {
                                     StressTestCanvas.currentScreen = this.buildQuestion(6);
                                 }
                                 else {
-                                    if (b1 == 1) {
+                                    if (focused == 1) {
                                         StressTestCanvas.fromSummary = true;
                                         StressTestCanvas.currentScreen = this.buildSummaryWait(16);
                                         StressTestCanvas.currentScreen.refresh(true);
                                         break;
                                     }
-                                    if (b1 == 2) {
+                                    if (focused == 2) {
                                         if (StressTestCanvas.scoreDeltas[0] > -101) {
                                             StressTestCanvas.currentScreen.clearItems();
                                             StressTestCanvas.continuing = true;
@@ -1244,7 +1244,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                         StressTestCanvas.exitRequested = true;
                                         break;
                                     }
-                                    StressTestCanvas.reviewDepth = b1 - 2;
+                                    StressTestCanvas.reviewDepth = focused - 2;
                                     StressTestCanvas.questionIndex = StressTestCanvas.reviewDepth - 2;
                                     StressTestCanvas.lastSection = -1;
                                     if (StressTestCanvas.questionIndex >= 0) {
@@ -1514,8 +1514,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 }
                             }
                             case 106: {
-                                final String[] preInputs3 = { (StressTestCanvas.userNames[0].compareTo("") == 0) ? AppData.userMenuItems[0] : StressTestCanvas.userNames[0], (StressTestCanvas.userNames[1].compareTo("") == 0) ? AppData.userMenuItems[1] : StressTestCanvas.userNames[1], (StressTestCanvas.userNames[2].compareTo("") == 0) ? AppData.userMenuItems[2] : StressTestCanvas.userNames[2], AppData.userMenuItems[3] };
-                                StressTestCanvas.currentScreen = this.buildList("Utenti", preInputs3, 4, 105, 0, 4);
+                                final String[] userItems = { (StressTestCanvas.userNames[0].compareTo("") == 0) ? AppData.userMenuItems[0] : StressTestCanvas.userNames[0], (StressTestCanvas.userNames[1].compareTo("") == 0) ? AppData.userMenuItems[1] : StressTestCanvas.userNames[1], (StressTestCanvas.userNames[2].compareTo("") == 0) ? AppData.userMenuItems[2] : StressTestCanvas.userNames[2], AppData.userMenuItems[3] };
+                                StressTestCanvas.currentScreen = this.buildList("Utenti", userItems, 4, 105, 0, 4);
                                 StressTestCanvas.currentScreen.refresh(true);
                                 break;
                             }
@@ -1935,7 +1935,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
     public final MenuScreen buildList(final String title, final String[] inputs, final int inputCount, final int code, final int listType, final int align) {
         final Rect bounds = new Rect(10, 0, 208, 176);
         final Rect rect = new Rect(20, 0, 30, 176);
-        final int limits1[] = { -1, -1, 30, 27 };
+        final int imageIds[] = { -1, -1, 30, 27 };
         final String[] userInputs = new String[inputCount];
         for (int i = 0; i < inputCount; ++i) {
             userInputs[i] = new String(inputs[i]);
@@ -1971,7 +1971,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                 ti = new TextInput(rect, userInputs[i], null, '\u0006', StressTestCanvas.colorTitle);
             }
             else {
-                ti = new TextInput(rect, userInputs[i], limits1, '\b', StressTestCanvas.colorTitle);
+                ti = new TextInput(rect, userInputs[i], imageIds, '\b', StressTestCanvas.colorTitle);
             }
             ti.align = align;
             screen.addItem(ti);
@@ -1985,13 +1985,13 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
     public final MenuScreen buildDateScreen(final String title, final String content, final int code, final char layout) {
         final Rect bounds = new Rect(10, 0, 208, 176);
         final Rect rect = new Rect(30, 14, 40, 172);
-        final int limits2[] = { -1, -1, 25, -1 };
+        final int imageIds[] = { -1, -1, 25, -1 };
         final MenuScreen screen = new MenuScreen(bounds, title, layout, StressTestCanvas.colorTitle);
         screen.state = code;
         final TextInput ti = new TextInput(rect, content, null, '\u0004', StressTestCanvas.colorNormal);
         screen.addItem(ti);
         rect.shift(0, 15);
-        TextInput ti2 = new TextInput(rect, StressTestCanvas.currentDate, limits2, '\u0005', StressTestCanvas.colorTitle);
+        TextInput ti2 = new TextInput(rect, StressTestCanvas.currentDate, imageIds, '\u0005', StressTestCanvas.colorTitle);
         ti2.maxLength = 10;
         ti2.inputMode = 8;
         screen.addItem(ti2);
@@ -2004,7 +2004,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
     public final MenuScreen buildNewUser(final int userIndex, final int code) {
         final Rect bounds = new Rect(10, 0, 208, 176);
         final Rect rect = new Rect(40, 14, 50, 172);
-        final int limits3[] = { -1, -1, 25, -1 };
+        final int imageIds[] = { -1, -1, 25, -1 };
         final MenuScreen screen = new MenuScreen(bounds, "Nuovo utente " + (userIndex + 1), 'j', StressTestCanvas.colorTitle);
         StressTestCanvas.newUserIndex = userIndex;
         StressTestCanvas.currentUserIndex = userIndex + 1;
@@ -2012,7 +2012,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         final TextInput ti = new TextInput(rect, "Introdurre per favore il nome dell'utente:", null, '\u0004', StressTestCanvas.colorNormal);
         screen.addItem(ti);
         rect.shift(0, 25);
-        final TextInput ti2 = new TextInput(rect, "", limits3, '\u0005', StressTestCanvas.colorTitle);
+        final TextInput ti2 = new TextInput(rect, "", imageIds, '\u0005', StressTestCanvas.colorTitle);
         ti2.maxLength = 8;
         ti2.inputMode = 0;
         screen.addItem(ti2);
@@ -2033,7 +2033,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
     public final MenuScreen buildPasswordScreen(final String user, final int code) {
         final Rect bounds = new Rect(10, 0, 208, 176);
         final Rect rect = new Rect(20, 14, 30, 172);
-        final int limits4[] = { -1, -1, 25, -1 };
+        final int imageIds[] = { -1, -1, 25, -1 };
         MenuScreen screen;
         if (code == 101) {
             screen = new MenuScreen(bounds, "Login", 'j', StressTestCanvas.colorTitle);
@@ -2062,7 +2062,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         if (code == 101) {
             rect.shift(0, 10);
         }
-        TextInput ti2 = new TextInput(rect, "", limits4, '\u0005', StressTestCanvas.colorTitle);
+        TextInput ti2 = new TextInput(rect, "", imageIds, '\u0005', StressTestCanvas.colorTitle);
         ti2.maxLength = 4;
         ti2.inputMode = 4;
         screen.addItem(ti2);
@@ -2071,7 +2071,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
             ti2 = new TextInput(rect, "Conferma password:", null, '\u0004', StressTestCanvas.colorNormal);
             screen.addItem(ti2);
             rect.shift(0, 15);
-            ti2 = new TextInput(rect, "", limits4, '\u0005', StressTestCanvas.colorTitle);
+            ti2 = new TextInput(rect, "", imageIds, '\u0005', StressTestCanvas.colorTitle);
             ti2.maxLength = 4;
             ti2.inputMode = 4;
             screen.addItem(ti2);
@@ -2100,8 +2100,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         return screen;
     }
     
-    public final MenuScreen buildQuestion(final int allQuestions) {
-        int foundItem = (allQuestions == -1) ? 1 : 0;
+    public final MenuScreen buildQuestion(final int code) {
+        int foundItem = (code == -1) ? 1 : 0;
         int currentIndex = 0;
         String screenText = null;
         final char[] numbers = new char[5];
@@ -2110,7 +2110,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         final Rect rect = new Rect(20, 4, 30, 172);
         final Rect rect2 = new Rect(184, 0, 196, 176);
         final Rect rect3 = new Rect(125, 4, 135, 172);
-        final int limits5[] = { -1, -1, 26, 31 };
+        final int imageIds[] = { -1, -1, 26, 31 };
         int itemSum = 0;
         ++StressTestCanvas.stackTop;
         StressTestCanvas.stackPos[StressTestCanvas.stackTop] = StressTestCanvas.dataPos;
@@ -2135,10 +2135,10 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                     for (int i = 0; i < 5; ++i) {
                         numbers[i] = (char)(StressTestCanvas.dataBytes[StressTestCanvas.dataPos++] & 0xFF);
                     }
-                    if (numbers[0] == allQuestions && StressTestCanvas.reviewDepth > 0 && str.compareTo("") != 0) {
+                    if (numbers[0] == code && StressTestCanvas.reviewDepth > 0 && str.compareTo("") != 0) {
                         ++currentIndex;
                     }
-                    if (foundItem != 0 || (numbers[0] == allQuestions && currentIndex == StressTestCanvas.reviewDepth)) {
+                    if (foundItem != 0 || (numbers[0] == code && currentIndex == StressTestCanvas.reviewDepth)) {
                         foundItem = 1;
                         mscreen = new MenuScreen(bounds, str, 'j', StressTestCanvas.colorTitle);
                         mscreen.state = numbers[0];
@@ -2248,38 +2248,38 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     final int[] results = new int[6];
                                     computeResults(results);
                                     for (int j = 0; j <= 5; ++j) {
-                                        int colorCodeOffset = 0;
+                                        int rating = 0;
                                         int levelColor2 = StressTestCanvas.colorAlert;
                                         if (results[j] > 80) {
-                                            colorCodeOffset = 7;
+                                            rating = 7;
                                             levelColor2 = StressTestCanvas.colorHighlight;
                                         }
                                         else if (results[j] > 60) {
-                                            colorCodeOffset = 6;
+                                            rating = 6;
                                             levelColor2 = StressTestCanvas.colorHighlight;
                                         }
                                         else if (results[j] > 55) {
-                                            colorCodeOffset = 5;
+                                            rating = 5;
                                             levelColor2 = StressTestCanvas.colorHighlight;
                                         }
                                         else if (results[j] > 50) {
-                                            colorCodeOffset = 4;
+                                            rating = 4;
                                             levelColor2 = StressTestCanvas.colorNormal;
                                         }
                                         else if (results[j] > 45) {
-                                            colorCodeOffset = 3;
+                                            rating = 3;
                                             levelColor2 = StressTestCanvas.colorNormal;
                                         }
                                         else if (results[j] > 40) {
-                                            colorCodeOffset = 2;
+                                            rating = 2;
                                         }
                                         else if (results[j] > 20) {
-                                            colorCodeOffset = 1;
+                                            rating = 1;
                                         }
                                         TextInput ti = new TextInput(rect, AppData.sectionLabels[j], null, '\u0004', StressTestCanvas.colorTitle);
                                         rect.shift(0, 10);
                                         mscreen.addItem(ti);
-                                        final String contentCopy = (100 - results[j]) + ((j == 0) ? "%" + " Stressato: ".substring(0, 10) : "% (" + AppData.ratingLabels[colorCodeOffset] + ")");
+                                        final String contentCopy = (100 - results[j]) + ((j == 0) ? "%" + " Stressato: ".substring(0, 10) : "% (" + AppData.ratingLabels[rating] + ")");
                                         ti = new TextInput(rect, contentCopy, null, '\u0004', levelColor2);
                                         if (j == 0) {
                                             rect.shift(0, (ti.lineCount + 1) * 10);
@@ -2477,7 +2477,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                             default: {
                                 mscreen.addItem(ti);
                                 if (screenState == 2) {
-                                    final TextInput ti2 = new TextInput(rect2, "", limits5, '\u0003', StressTestCanvas.colorNormal);
+                                    final TextInput ti2 = new TextInput(rect2, "", imageIds, '\u0003', StressTestCanvas.colorNormal);
                                     ti2.setViewSize(12, 175, 12, 16);
                                     int startVal = StressTestCanvas.answers[StressTestCanvas.itemIndex][StressTestCanvas.subIndex + 1];
                                     if (MenuScreen.mirrored) {
@@ -2702,19 +2702,19 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
     }
     
     public static final void initGlyphs() {
-        final byte[] glyphWidths0 = { 8, 8, 8, 8, 7, 7, 8, 8, 3, 8, 8, 7, 9, 8, 8, 8, 8, 8, 8, 7, 8, 9, 13, 9, 9, 8, 7, 7, 7, 7, 7, 6, 7, 7, 3, 5, 7, 3, 11, 7, 7, 7, 7, 6, 6, 6, 7, 7, 11, 7, 7, 6, 5, 7, 7, 8, 7, 7, 7, 7, 7, 7, 3, 3, 3, 3, 3, 5, 5, 6, 3, 8, 5, 9, 8, 5, 6, 3 };
-        final byte[] glyphWidths2 = { 6, 6, 6, 6, 6, 5, 6, 6, 2, 6, 6, 5, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 10, 6, 6, 6, 5, 5, 5, 5, 5, 4, 5, 5, 2, 3, 5, 2, 6, 4, 5, 5, 5, 4, 5, 5, 5, 4, 6, 4, 5, 4, 3, 5, 5, 5, 5, 5, 5, 5, 5, 5, 2, 2, 2, 2, 2, 3, 3, 4, 2, 5, 4, 6, 8, 4, 4, 4, 4, 5, 5, 8, 8 };
+        final byte[] largeGlyphWidths = { 8, 8, 8, 8, 7, 7, 8, 8, 3, 8, 8, 7, 9, 8, 8, 8, 8, 8, 8, 7, 8, 9, 13, 9, 9, 8, 7, 7, 7, 7, 7, 6, 7, 7, 3, 5, 7, 3, 11, 7, 7, 7, 7, 6, 6, 6, 7, 7, 11, 7, 7, 6, 5, 7, 7, 8, 7, 7, 7, 7, 7, 7, 3, 3, 3, 3, 3, 5, 5, 6, 3, 8, 5, 9, 8, 5, 6, 3 };
+        final byte[] smallGlyphWidths = { 6, 6, 6, 6, 6, 5, 6, 6, 2, 6, 6, 5, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 10, 6, 6, 6, 5, 5, 5, 5, 5, 4, 5, 5, 2, 3, 5, 2, 6, 4, 5, 5, 5, 4, 5, 5, 5, 4, 6, 4, 5, 4, 3, 5, 5, 5, 5, 5, 5, 5, 5, 5, 2, 2, 2, 2, 2, 3, 3, 4, 2, 5, 4, 6, 8, 4, 4, 4, 4, 5, 5, 8, 8 };
         StressTestCanvas.glyphImage[0] = 24;
         StressTestCanvas.glyphImage[1] = 28;
         StressTestCanvas.glyphImage[2] = 29;
         StressTestCanvas.glyphImage[3] = 32;
-        final int[] defs = { 83, 79, 79, 78 };
+        final int[] glyphCounts = { 83, 79, 79, 78 };
         for (int i = 0; i < 4; ++i) {
             try {
-                StressTestCanvas.glyphWidths[i] = new byte[defs[i]];
-                StressTestCanvas.glyphPositions[i] = new short[defs[i]];
-                for (int j = 0; j < defs[i]; ++j) {
-                    StressTestCanvas.glyphWidths[i][j] = ((i == 3) ? glyphWidths0[j] : glyphWidths2[j]);
+                StressTestCanvas.glyphWidths[i] = new byte[glyphCounts[i]];
+                StressTestCanvas.glyphPositions[i] = new short[glyphCounts[i]];
+                for (int j = 0; j < glyphCounts[i]; ++j) {
+                    StressTestCanvas.glyphWidths[i][j] = ((i == 3) ? largeGlyphWidths[j] : smallGlyphWidths[j]);
                 }
                 short pos = 0;
                 for (int j = 0; j < StressTestCanvas.glyphWidths[i].length; ++j) {
@@ -2871,15 +2871,15 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         }
     }
     
-    private static final int glyphWidth(final char ch, final int mode) {
+    private static final int glyphWidth(final char ch, final int fontId) {
         final int glyph = glyphIndex(ch);
         if (glyph != -1) {
-            return StressTestCanvas.glyphWidths[mode][glyph];
+            return StressTestCanvas.glyphWidths[fontId][glyph];
         }
         return 5;
     }
     
-    public static final int measureText(final String txt, final int mode) {
+    public static final int measureText(final String txt, final int fontId) {
         int advance = 0;
         for (int i = 0; i < txt.length(); ++i) {
             final char ch = txt.charAt(i);
@@ -2887,27 +2887,27 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                 ++advance;
             }
             if (ch == ' ') {
-                advance += AppData.groupSizes[mode];
+                advance += AppData.spaceWidths[fontId];
             }
             else {
-                advance += glyphWidth(ch, mode);
+                advance += glyphWidth(ch, fontId);
             }
         }
         return advance;
     }
     
-    private static final int drawGlyph(final char ch, final int x, final int y, final Graphics g, final int mode) {
+    private static final int drawGlyph(final char ch, final int x, final int y, final Graphics g, final int fontId) {
         final int glyph = glyphIndex(ch);
         final int accent = accentIndex(ch);
-        if (glyph >= 0 && glyph < StressTestCanvas.glyphWidths[mode].length) {
+        if (glyph >= 0 && glyph < StressTestCanvas.glyphWidths[fontId].length) {
             if (accent > 0) {
                 final int xoffset = (glyph == 34) ? -1 : 1;
-                g.drawRegion(StressTestCanvas.images[StressTestCanvas.glyphImage[mode]], StressTestCanvas.glyphPositions[mode][accent], 0, StressTestCanvas.glyphWidths[mode][accent], 10, 0, x + xoffset, y, 20);
+                g.drawRegion(StressTestCanvas.images[StressTestCanvas.glyphImage[fontId]], StressTestCanvas.glyphPositions[fontId][accent], 0, StressTestCanvas.glyphWidths[fontId][accent], 10, 0, x + xoffset, y, 20);
             }
             if (glyph != -1) {
-                g.drawRegion(StressTestCanvas.images[StressTestCanvas.glyphImage[mode]], StressTestCanvas.glyphPositions[mode][glyph], 0, StressTestCanvas.glyphWidths[mode][glyph], 10, 0, x, y, 20);
+                g.drawRegion(StressTestCanvas.images[StressTestCanvas.glyphImage[fontId]], StressTestCanvas.glyphPositions[fontId][glyph], 0, StressTestCanvas.glyphWidths[fontId][glyph], 10, 0, x, y, 20);
             }
-            return StressTestCanvas.glyphWidths[mode][glyph];
+            return StressTestCanvas.glyphWidths[fontId][glyph];
         }
         // unknown character: draw a placeholder box
         g.setColor(0);
@@ -2915,15 +2915,15 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         return 5;
     }
     
-    public static final void drawText(final String txt, final int x, final int y, final Graphics g, final int mode) {
+    public static final void drawText(final String txt, final int x, final int y, final Graphics g, final int fontId) {
         int advance = 0;
         for (int i = 0; i < txt.length(); ++i) {
             final char ch = txt.charAt(i);
             if (ch == ' ') {
-                advance += AppData.groupSizes[mode];
+                advance += AppData.spaceWidths[fontId];
             }
             else {
-                advance += drawGlyph(ch, x + advance, y, g, mode);
+                advance += drawGlyph(ch, x + advance, y, g, fontId);
             }
         }
     }
@@ -3098,7 +3098,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         StressTestCanvas.paused = true;
     }
     
-    public static final void setMode(final int frames) {
+    public static final void setKeyLock(final int frames) {
         StressTestCanvas.keyLock = frames;
     }
     

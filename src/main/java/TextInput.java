@@ -207,8 +207,8 @@ public final class TextInput{
             if(maxRowWidth + currentRowWidth < area.right - area.left) {
                 s += substr;
                 maxRowWidth += currentRowWidth;
-                if(maxRowWidth + AppData.groupSizes[fontId] < area.right - area.left) {
-                    maxRowWidth += AppData.groupSizes[fontId];
+                if(maxRowWidth + AppData.spaceWidths[fontId] < area.right - area.left) {
+                    maxRowWidth += AppData.spaceWidths[fontId];
                     s += " ";
                 }
 
@@ -234,8 +234,8 @@ public final class TextInput{
                 lines[c++] = new String(s);
                 s = substr;
                 maxRowWidth = StressTestCanvas.measureText(substr, fontId);
-                if(maxRowWidth + AppData.groupSizes[fontId] < area.right - area.left) {
-                    maxRowWidth += AppData.groupSizes[fontId];
+                if(maxRowWidth + AppData.spaceWidths[fontId] < area.right - area.left) {
+                    maxRowWidth += AppData.spaceWidths[fontId];
                     s += " ";
                 }
                 if(index == crIndex) {
@@ -461,11 +461,11 @@ public final class TextInput{
                 if(cursor < text.length() && cursor % 3 == 1) {
                     char digit = text.charAt(cursor);
                     char prevDigit;
-                    if((prevDigit = text.charAt(cursor - 1)) == AppData.digitsPrimary[cursor - 1] && digit > AppData.digitsPrimary[cursor])
-                        digit = AppData.digitsPrimary[cursor];
+                    if((prevDigit = text.charAt(cursor - 1)) == AppData.dateMaxDigits[cursor - 1] && digit > AppData.dateMaxDigits[cursor])
+                        digit = AppData.dateMaxDigits[cursor];
                     else
-                    if(prevDigit == AppData.digitsSecondary[cursor - 1] && digit < AppData.digitsSecondary[cursor])
-                        digit = AppData.digitsSecondary[cursor];
+                    if(prevDigit == AppData.dateMinDigits[cursor - 1] && digit < AppData.dateMinDigits[cursor])
+                        digit = AppData.dateMinDigits[cursor];
                     text = text.substring(0, cursor) + digit + text.substring(cursor + 1);
                 }
                 // Moving right from 1 or 4 skips the separator that follows, mirroring the
@@ -557,7 +557,7 @@ public final class TextInput{
                         // Mode bit 1 cycles over all but the last entry of the group and never
                         // cycles group 0. For example, with a width of 4 the index runs 0, 1, 2,
                         // 0.
-                        charIndex = (charIndex + 1) % (AppData.digitWidths[key_group] - 1);
+                        charIndex = (charIndex + 1) % (AppData.keyLetterCounts[key_group] - 1);
                         buffer.setCharAt(cursor - 1, AppData.keypadLetters[key_group][charIndex]);
                         text = buffer.toString();
                         lastEditTime = now;
@@ -565,7 +565,7 @@ public final class TextInput{
                     }
                 } else if((inputMode & 1) == 0 && (inputMode & 2) == 0) {
                     // Without mode bits 1 and 2, the cycle covers every entry of the group.
-                    charIndex = (charIndex + 1) % AppData.digitWidths[key_group];
+                    charIndex = (charIndex + 1) % AppData.keyLetterCounts[key_group];
                     buffer.setCharAt(cursor - 1, AppData.keypadLetters[key_group][charIndex]);
                     text = buffer.toString();
                     lastEditTime = now;
@@ -575,21 +575,21 @@ public final class TextInput{
                 String head = text.substring(0, cursor);
                 if((inputMode & 8) != 0) {
                     // Date mode always takes the last entry of the pressed group.
-                    char digit = AppData.keypadLetters[key_group][AppData.digitWidths[key_group] - 1];
+                    char digit = AppData.keypadLetters[key_group][AppData.keyLetterCounts[key_group] - 1];
                     char prevDigit = '0';
                     if(cursor > 0)
                         prevDigit = head.charAt(cursor - 1);
                     if(cursor % 3 == 0) {
-                        if(digit > AppData.digitsPrimary[cursor])
-                            digit = AppData.digitsPrimary[cursor];
-                        else if(digit < AppData.digitsSecondary[cursor])
-                            digit = AppData.digitsSecondary[cursor];
+                        if(digit > AppData.dateMaxDigits[cursor])
+                            digit = AppData.dateMaxDigits[cursor];
+                        else if(digit < AppData.dateMinDigits[cursor])
+                            digit = AppData.dateMinDigits[cursor];
                     } else
                     if(cursor % 3 == 1) {
-                        if(prevDigit == AppData.digitsPrimary[cursor - 1] && digit > AppData.digitsPrimary[cursor])
-                            digit = AppData.digitsPrimary[cursor];
-                        else if(prevDigit == AppData.digitsSecondary[cursor - 1] && digit < AppData.digitsSecondary[cursor])
-                            digit = AppData.digitsSecondary[cursor];
+                        if(prevDigit == AppData.dateMaxDigits[cursor - 1] && digit > AppData.dateMaxDigits[cursor])
+                            digit = AppData.dateMaxDigits[cursor];
+                        else if(prevDigit == AppData.dateMinDigits[cursor - 1] && digit < AppData.dateMinDigits[cursor])
+                            digit = AppData.dateMinDigits[cursor];
                     }
                     String prefix = head + digit;
                     // Date mode overwrites the character at the cursor instead of inserting, so
@@ -603,7 +603,7 @@ public final class TextInput{
                         cursor += 2;
                     // The index is set to the last entry so a following press is not treated as a
                     // cycle start.
-                    charIndex = AppData.digitWidths[key_group] - 1;
+                    charIndex = AppData.keyLetterCounts[key_group] - 1;
                     lastKeyGroup = key_group;
                     lastEditTime = now;
                     cursorVisible = false;
@@ -618,10 +618,10 @@ public final class TextInput{
                     cursorVisible = false;
                     host.dirtyFlags |= 1;
                 } else if((inputMode & 2) != 0) {
-                    String prefix = head + AppData.keypadLetters[key_group][AppData.digitWidths[key_group] - 1];
+                    String prefix = head + AppData.keypadLetters[key_group][AppData.keyLetterCounts[key_group] - 1];
                     text = prefix + text.substring(cursor, text.length());
                     cursor++;
-                    charIndex = AppData.digitWidths[key_group] - 1;
+                    charIndex = AppData.keyLetterCounts[key_group] - 1;
                     lastKeyGroup = key_group;
                     lastEditTime = now;
                     cursorVisible = false;
