@@ -232,7 +232,7 @@ public final class MenuScreen {
 		if ((dirtyFlags & 1) == 0)
 			return;
 		dirtyFlags &= ~1;
-		graphics.drawImage(StressTestCanvas.images[33], 0, 0, 20);
+		graphics.drawImage(StressTestCanvas.images[33], 0, 0, Graphics.TOP | Graphics.LEFT);
 		int n = StressTestCanvas.measureText(title, textFont);
 		if (state == 2) {
 			int subSectionBase = 0;
@@ -291,15 +291,15 @@ public final class MenuScreen {
 			if (state == 2)
 				h = 57;
 			if (blinkOn)
-				graphics.drawImage(StressTestCanvas.images[5], bounds.left + 29, bounds.top + h, 20);
+				graphics.drawImage(StressTestCanvas.images[5], bounds.left + 29, bounds.top + h, Graphics.TOP | Graphics.LEFT);
 			else if (flashing
 					&& (state != 2 || state == 2
 							&& items[1].current == 3))
-				graphics.drawImage(StressTestCanvas.images[6], bounds.left + 55, bounds.top + h, 20);
+				graphics.drawImage(StressTestCanvas.images[6], bounds.left + 55, bounds.top + h, Graphics.TOP | Graphics.LEFT);
 			if (effectFrame > 0
 					&& (state != 2 || state == 2 && items[1].current == 3)) {
 				graphics.drawImage(StressTestCanvas.images[7], (bounds.left + 42) + effectFrame,
-						bounds.top + h + 35, 20);
+						bounds.top + h + 35, Graphics.TOP | Graphics.LEFT);
 			}
 			if (state == 2) {
 				int k = 0;
@@ -327,10 +327,10 @@ public final class MenuScreen {
 				}
 				if (!blinkOn && (!flashing || answerIndex != 3) && k > 0)
 					graphics.drawImage(StressTestCanvas.images[k], bounds.left + 29,
-							bounds.top + 57, 20);
+							bounds.top + 57, Graphics.TOP | Graphics.LEFT);
 				if ((effectFrame == 0 || answerIndex != 3) && index > 0)
 					graphics.drawImage(StressTestCanvas.images[index], bounds.left + 42,
-							bounds.top + 92, 20);
+							bounds.top + 92, Graphics.TOP | Graphics.LEFT);
 			}
 		} else if (state == 6
 				|| state == 8
@@ -422,7 +422,7 @@ public final class MenuScreen {
 	}
 
 	private final void drawIcon(int n, int x, int y, Graphics graphics) {
-		graphics.drawImage(StressTestCanvas.images[n], x, y, 20);
+		graphics.drawImage(StressTestCanvas.images[n], x, y, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	public final void refresh(boolean flag) {
@@ -505,7 +505,7 @@ public final class MenuScreen {
 				drawIcon(22, 14, 70, gr);
 				StressTestCanvas.images[22] = null;
 			} else if (state == 21) {
-				gr.drawImage(StressTestCanvas.images[23], 0, 0, 20);
+				gr.drawImage(StressTestCanvas.images[23], 0, 0, Graphics.TOP | Graphics.LEFT);
 				StressTestCanvas.images[23] = null;
 			}
 		}

@@ -2595,19 +2595,19 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
             final Calendar calendar = Calendar.getInstance();
             final Date systime = new Date(System.currentTimeMillis());
             calendar.setTime(systime);
-            int today = calendar.get(5);
+            int today = calendar.get(Calendar.DAY_OF_MONTH);
             if (today < 10) {
                 dateBuffer.append("0");
             }
             dateBuffer.append(today);
             dateBuffer.append(":");
-            today = calendar.get(2) + 1;
+            today = calendar.get(Calendar.MONTH) + 1;
             if (today < 10) {
                 dateBuffer.append("0");
             }
             dateBuffer.append(today);
             dateBuffer.append(":");
-            dateBuffer.append(calendar.get(1));
+            dateBuffer.append(calendar.get(Calendar.YEAR));
             StressTestCanvas.currentDate = new String(dateBuffer);
             StressTestCanvas.selection = new int[5];
             StressTestCanvas.userNames = new String[3];
@@ -2902,10 +2902,10 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         if (glyph >= 0 && glyph < StressTestCanvas.glyphWidths[fontId].length) {
             if (accent > 0) {
                 final int xoffset = (glyph == 34) ? -1 : 1;
-                g.drawRegion(StressTestCanvas.images[StressTestCanvas.glyphImage[fontId]], StressTestCanvas.glyphPositions[fontId][accent], 0, StressTestCanvas.glyphWidths[fontId][accent], 10, 0, x + xoffset, y, 20);
+                g.drawRegion(StressTestCanvas.images[StressTestCanvas.glyphImage[fontId]], StressTestCanvas.glyphPositions[fontId][accent], 0, StressTestCanvas.glyphWidths[fontId][accent], 10, 0, x + xoffset, y, Graphics.TOP | Graphics.LEFT);
             }
             if (glyph != -1) {
-                g.drawRegion(StressTestCanvas.images[StressTestCanvas.glyphImage[fontId]], StressTestCanvas.glyphPositions[fontId][glyph], 0, StressTestCanvas.glyphWidths[fontId][glyph], 10, 0, x, y, 20);
+                g.drawRegion(StressTestCanvas.images[StressTestCanvas.glyphImage[fontId]], StressTestCanvas.glyphPositions[fontId][glyph], 0, StressTestCanvas.glyphWidths[fontId][glyph], 10, 0, x, y, Graphics.TOP | Graphics.LEFT);
             }
             return StressTestCanvas.glyphWidths[fontId][glyph];
         }
@@ -3044,40 +3044,40 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
             case -10: {
                 return 64;
             }
-            case 49: {
+            case KEY_NUM1: {
                 return 256;
             }
-            case 50: {
+            case KEY_NUM2: {
                 return 512;
             }
-            case 51: {
+            case KEY_NUM3: {
                 return 1024;
             }
-            case 52: {
+            case KEY_NUM4: {
                 return 2048;
             }
-            case 53: {
+            case KEY_NUM5: {
                 return 4096;
             }
-            case 54: {
+            case KEY_NUM6: {
                 return 8192;
             }
-            case 55: {
+            case KEY_NUM7: {
                 return 16384;
             }
-            case 56: {
+            case KEY_NUM8: {
                 return 32768;
             }
-            case 57: {
+            case KEY_NUM9: {
                 return 65536;
             }
-            case 48: {
+            case KEY_NUM0: {
                 return 131072;
             }
-            case 42: {
+            case KEY_STAR: {
                 return 262144;
             }
-            case 35: {
+            case KEY_POUND: {
                 return 524288;
             }
             default: {

@@ -164,7 +164,7 @@ public final class TextInput{
         int y = (rect.top + rect.bottom - viewHeight) / 2;
         if(!flag) {
             if(StressTestCanvas.images[imageIds[2]] != null)
-                _g.drawImage(StressTestCanvas.images[imageIds[2]], x, y, 20);
+                _g.drawImage(StressTestCanvas.images[imageIds[2]], x, y, Graphics.TOP | Graphics.LEFT);
         } else {
             // The thumb sits proportionally along the track and is centred on that point. For
             // example, viewWidth 100, range 0..10, current 5 puts it at x + 50 - cursorWidth / 2.
@@ -176,7 +176,7 @@ public final class TextInput{
                 bx = (x + viewWidth) - cursorWidth;
             int by = (rect.top + rect.bottom - textHeight) / 2;
             if(StressTestCanvas.images[imageIds[3]] != null)
-                _g.drawImage(StressTestCanvas.images[imageIds[3]], bx, by, 20);
+                _g.drawImage(StressTestCanvas.images[imageIds[3]], bx, by, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -347,7 +347,7 @@ public final class TextInput{
             int posx = (rect.left + StressTestCanvas.measureText(str.substring(0, cursor), fontId)) - 1;
             int posy = (rect.top + rect.bottom - lineHeight) / 2;
             if(StressTestCanvas.images[imageIds[2]] != null) {
-                _g.drawImage(StressTestCanvas.images[imageIds[2]], posx, posy, 20);
+                _g.drawImage(StressTestCanvas.images[imageIds[2]], posx, posy, Graphics.TOP | Graphics.LEFT);
                 return;
             }
         }
@@ -399,9 +399,9 @@ public final class TextInput{
                     _g.drawLine(0, top, 176, top);
                     _g.drawLine(0, bottom, 176, bottom);
                     if(StressTestCanvas.images[imageIds[2]] != null)
-                        _g.drawImage(StressTestCanvas.images[imageIds[2]], rect.left + 10, 1 + ((rect.top + rect.bottom - 17) / 2), 20);
+                        _g.drawImage(StressTestCanvas.images[imageIds[2]], rect.left + 10, 1 + ((rect.top + rect.bottom - 17) / 2), Graphics.TOP | Graphics.LEFT);
                     if(StressTestCanvas.images[imageIds[3]] != null)
-                        _g.drawImage(StressTestCanvas.images[imageIds[3]], (rect.right - 10 - 3), 1 + ((rect.top + rect.bottom - 17) / 2), 20);
+                        _g.drawImage(StressTestCanvas.images[imageIds[3]], (rect.right - 10 - 3), 1 + ((rect.top + rect.bottom - 17) / 2), Graphics.TOP | Graphics.LEFT);
                 }
                 return;
             }
