@@ -6,7 +6,7 @@ public final class MenuScreen {
 	public Rect bounds;
 	private int labelFont, textFont = StressTestCanvas.colorNormal;
 	public int state = 0;
-	// 图片ID列表
+	// image ids of the section icons
 	private int imageIds[] = { 15, 16, 17, 18, 19 };
 	public String title = null;
 	public char dirtyFlags = 0;
@@ -14,28 +14,28 @@ public final class MenuScreen {
 	private TextInput[] items = null;
 	public int itemCount = 0;
 	private String leftLabel = "", centerLabel = "", rightLabel = "";
-	// 左右滑动菜单
+	// sideways scrolling between list rows
 	private int scrolling = 0, scrollFrom = 0, scrollTo = 0;
 	private long lastScrollTime = 0;
 	public static long lastKeyTime = 0;
-	// 仪表指针动画
+	// gauge needle animation
 	private int targetAngle = 0, offsetX = 0, offsetY = 0, spreadX = 0, spreadY = 0;
 	private int angle = 0, velocity = 0, acceleration = 0, floorAngle = -90;
 	private long animStart = 0L;
 	private boolean animating = false;
 	private int percent = 0;
-	// 水平滑动效果
+	// horizontal slide-in of the question text
 	public boolean sliding = false;
 	private long slideStart = 0L;
 	private Rect slideOrigin, slideBounds;
-	// 闪烁效果
+	// blink effects
 	private long blinkStart = 0L;
 	private boolean blinkOn = false, flashing = false;
 	private long effectStart = 0L;
 	private char effectFrame = 0;
 	private boolean effectToggle = false;
 	public static boolean mirrored = false;
-	// 圖標種類
+	// kind of icon
 	public final int getIconKind() {
 		switch (state) {
 		case -11:
@@ -244,13 +244,13 @@ public final class MenuScreen {
 			int answeredCount = 0;
 			for (int i = subSectionBase; i < questionIndex; i++)
 				answeredCount += AppData.answerWeights[i];
-			// 本章节的总权重
+			// total weight of this section
 			int totalItems = answeredCount;
 			for (int i = questionIndex; i < AppData.scoreThresholds[sectionIndex]; i++)
 				totalItems += AppData.answerWeights[i];
 			int fill = 50 - 50 * (answeredCount + StressTestCanvas.subIndex + 1) / totalItems;
 			graphics.setColor(0x555555);
-			// 右上角的答题进度条
+			// answer progress bar in the top right corner
 			graphics.drawRect(bounds.right - 50 - 2, bounds.top + 3, 51, 3);
 			graphics.fillRect(bounds.right - fill - 1, bounds.top + 3, fill, 3);
 			StressTestCanvas.drawText(title, bounds.right - n - 1, bounds.top + 10, graphics, textFont);
@@ -335,9 +335,9 @@ public final class MenuScreen {
 		} else if (state == 6
 				|| state == 8
 				|| state == 12) {
-			// 以坐标点(88，118)为中心，
+			// centred on the point (88, 118),
 			graphics.setColor(0xff0000);
-			// 画一个红色填充的三角形指针
+			// draw the needle as a red filled triangle
 			graphics.fillTriangle(88 + offsetY, 118 - offsetX, 
 					88 + spreadX,
 					118 + spreadY, 
@@ -363,19 +363,19 @@ public final class MenuScreen {
 			int firstItemTop = items[0].area.top;
 			int lastItemBottom = items[itemCount - 1].area.bottom;
 			graphics.drawRect(bounds.right - 3 - 1, n, 3, bound - n);
-			// 滚动条滑块高度
+			// scrollbar thumb height
 			int thumbHeight = (bound - n) * (bound - n)
 					/ (lastItemBottom - firstItemTop);
 			if (thumbHeight < 5)
 				thumbHeight = 5;
-			// 滑块位置
+			// thumb position
 			int thumbTop = n
 					+ (n - firstItemTop) * (bound - n - thumbHeight)
 					/ (lastItemBottom - firstItemTop - (bound - n));
 
 			if (thumbTop > bound - thumbHeight)
 				thumbTop = bound - thumbHeight;
-			// 最后一项已可见时滑块置底
+			// thumb at the bottom once the last item is visible
 			if (lastItemBottom < bounds.bottom - 10)
 				thumbTop = bound - thumbHeight;
 			graphics.fillRect(bounds.right - 3 - 1, thumbTop + 1, 3, thumbHeight);

@@ -132,7 +132,7 @@ public final class TextInput{
         // Items lying wholly above 0 or below 208 vertically are not painted.
         if (area.top > 208 || area.bottom < 0) return;
         switch (type) {
-            case 8: // '\b'
+            case 8: // sideways list row
                 paintBar(_g, flag);
                 break;
 
@@ -410,7 +410,7 @@ public final class TextInput{
 
     public final int handleKey(int key) {
         switch (type){
-            case 5: // '\005' INPUT
+            case 5: // editable line
                 return handleEditKey(key);
             case 3:
                 return handleScroll(key);
