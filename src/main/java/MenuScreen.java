@@ -73,11 +73,11 @@ public final class MenuScreen {
 		itemCount = 0;
 	}
 	
-	public final void updateGauge(int answerType, boolean init) {
+	public final void updateGauge(int score, boolean init) {
 		char[] offsets = { 0, 3, 6, 9, 12, 15, 17, 20, 22, 25, 27, 29, 30, 32, 33, 34, 34, 35, 35 };
 		if (init) {
 			StressTestCanvas.setKeyLock(0);
-			percent = 100 - answerType;
+			percent = 100 - score;
 			
 			int n = 36 * percent / 100;
 			if (n < 18)

@@ -937,9 +937,9 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 break;
                             }
                             case 101: {
-                                final String s = new String(StressTestCanvas.currentScreen.getItem(1).getText());
+                                final String password = new String(StressTestCanvas.currentScreen.getItem(1).getText());
                                 loadRecords(StressTestCanvas.currentUser, false, false);
-                                if (s.compareTo(StressTestCanvas.userPassword) != 0) {
+                                if (password.compareTo(StressTestCanvas.userPassword) != 0) {
                                     StressTestCanvas.savedScreen = StressTestCanvas.currentScreen;
                                     StressTestCanvas.images[34] = StressTestCanvas.images[33];
                                     StressTestCanvas.images[33] = null;
@@ -1037,8 +1037,8 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     StressTestCanvas.currentScreen.getItem(3).setEditing(true);
                                     break;
                                 }
-                                final String p = new String(StressTestCanvas.currentScreen.getItem(1).getText());
-                                if (p.compareTo(new String(StressTestCanvas.currentScreen.getItem(3).getText())) != 0) {
+                                final String password = new String(StressTestCanvas.currentScreen.getItem(1).getText());
+                                if (password.compareTo(new String(StressTestCanvas.currentScreen.getItem(3).getText())) != 0) {
                                     StressTestCanvas.savedScreen = StressTestCanvas.currentScreen;
                                     StressTestCanvas.images[34] = StressTestCanvas.images[33];
                                     StressTestCanvas.images[33] = null;
@@ -1046,7 +1046,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     StressTestCanvas.currentScreen.refresh(true);
                                     break;
                                 }
-                                StressTestCanvas.userPassword = new String(p);
+                                StressTestCanvas.userPassword = new String(password);
                                 if (StressTestCanvas.currentScreen.state == 104) {
                                     StressTestCanvas.sessionStep = 0;
                                 }
@@ -1593,12 +1593,12 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                             case 2:
                             case 12:
                             case 13: {
-                                final int p2 = StressTestCanvas.sessionStep % 10;
+                                final int doneSections = StressTestCanvas.sessionStep % 10;
                                 StressTestCanvas.lastAnswered = StressTestCanvas.sectionIndex;
                                 if ((StressTestCanvas.currentScreen.state == 1 && (StressTestCanvas.stackTop > 3 || StressTestCanvas.reviewDepth > 0)) || StressTestCanvas.currentScreen.state == 12 || StressTestCanvas.currentScreen.state == 13) {
                                     ++StressTestCanvas.lastAnswered;
                                 }
-                                if (StressTestCanvas.reviewDepth == 0 && StressTestCanvas.lastAnswered > p2) {
+                                if (StressTestCanvas.reviewDepth == 0 && StressTestCanvas.lastAnswered > doneSections) {
                                     StressTestCanvas.currentScreen = this.buildOptionScreen("Indietro al menu", AppData.saveConfirmParts[0] + ((StressTestCanvas.sessionStep < 10) ? AppData.saveConfirmParts[1] : AppData.saveConfirmParts[2]) + AppData.saveConfirmParts[3], 'd', -8);
                                 }
                                 else if ((StressTestCanvas.lastAnswered == 0 && StressTestCanvas.answers[0][0] > 0) || (StressTestCanvas.lastAnswered > 0 && StressTestCanvas.answers[AppData.scoreThresholds[StressTestCanvas.lastAnswered - 1]][0] > 0)) {
@@ -1733,9 +1733,9 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                 final boolean recordUserLoaded = dis.readBoolean();
                 final boolean recordSoundOn = dis.readBoolean();
                 final byte recordStep = dis.readByte();
-                final String[] recordTextAnswers2 = new String[5];
+                final String[] recordTexts = new String[5];
                 for (int j = 0; j < 5; ++j) {
-                    recordTextAnswers2[j] = new String(dis.readUTF());
+                    recordTexts[j] = new String(dis.readUTF());
                 }
                 final byte[] recordScores = new byte[6];
                 for (int j = 0; j <= 5; ++j) {
@@ -1780,7 +1780,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                     }
                     dos2.writeByte(recordStep);
                     for (int j = 0; j < 5; ++j) {
-                        dos2.writeUTF(recordTextAnswers2[j]);
+                        dos2.writeUTF(recordTexts[j]);
                     }
                     for (int j = 0; j <= 5; ++j) {
                         dos2.writeByte(recordScores[j]);
@@ -1798,7 +1798,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                         userLoaded = true;
                         sessionStep = recordStep;
                         for (int j = 0; j < 5; ++j) {
-                            StressTestCanvas.savedTexts[j] = recordTextAnswers2[j];
+                            StressTestCanvas.savedTexts[j] = recordTexts[j];
                         }
                         for (int j = 0; j <= 5; ++j) {
                             StressTestCanvas.savedScores[j] = recordScores[j];
@@ -2111,7 +2111,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
         final Rect rect2 = new Rect(184, 0, 196, 176);
         final Rect rect3 = new Rect(125, 4, 135, 172);
         final int imageIds[] = { -1, -1, 26, 31 };
-        int itemSum = 0;
+        int lineNumber = 0;
         ++StressTestCanvas.stackTop;
         StressTestCanvas.stackPos[StressTestCanvas.stackTop] = StressTestCanvas.dataPos;
         try {
@@ -2391,7 +2391,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                 }
                             }
                         }
-                        else if (itemSum == StressTestCanvas.resultLevels[StressTestCanvas.resultCount]) {
+                        else if (lineNumber == StressTestCanvas.resultLevels[StressTestCanvas.resultCount]) {
                             ti = new TextInput(rect, str, null, '\u0004', StressTestCanvas.colorNormal);
                         }
                         if (ti != null) {
@@ -2400,7 +2400,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                         switch (screenState) {
                             case 3: {
                                 if (ti != null) {
-                                    int lineIndex = itemSum;
+                                    int lineIndex = lineNumber;
                                     if (mscreen.title.compareTo("La tua dieta") == 0) {
                                         if (lineIndex < 4) {
                                             lineIndex /= 2;
@@ -2418,7 +2418,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     mscreen.addItem(ti);
                                     ++StressTestCanvas.resultCount;
                                 }
-                                ++itemSum;
+                                ++lineNumber;
                                 break;
                             }
                             case 7:
@@ -2428,7 +2428,7 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     if (screenState == 7) {
                                         highlighted = 3;
                                     }
-                                    if (itemSum < highlighted) {
+                                    if (lineNumber < highlighted) {
                                         ti.fontId = StressTestCanvas.colorHighlight;
                                     }
                                     else {
@@ -2437,41 +2437,41 @@ public final class StressTestCanvas extends FullCanvas implements Runnable
                                     mscreen.addItem(ti);
                                     ++StressTestCanvas.resultCount;
                                 }
-                                ++itemSum;
+                                ++lineNumber;
                                 break;
                             }
                             case 10: {
-                                if (itemSum == StressTestCanvas.resultLevels[StressTestCanvas.resultCount]) {
+                                if (lineNumber == StressTestCanvas.resultLevels[StressTestCanvas.resultCount]) {
                                     screenText = screenText + str + "\r\n";
                                     ++StressTestCanvas.resultCount;
                                 }
-                                ++itemSum;
+                                ++lineNumber;
                                 break;
                             }
                             case 13: {
                                 if (ti != null) {
-                                    if (itemSum == 0) {
+                                    if (lineNumber == 0) {
                                         ti.fontId = StressTestCanvas.colorHighlight;
                                     }
-                                    else if (itemSum == 2) {
+                                    else if (lineNumber == 2) {
                                         ti.fontId = StressTestCanvas.colorAlert;
                                     }
                                     mscreen.addItem(ti);
                                 }
-                                ++itemSum;
+                                ++lineNumber;
                                 break;
                             }
                             case 15: {
                                 if (ti != null) {
-                                    if (itemSum < 2) {
+                                    if (lineNumber < 2) {
                                         ti.fontId = StressTestCanvas.colorHighlight;
                                     }
-                                    else if (itemSum > 2) {
+                                    else if (lineNumber > 2) {
                                         ti.fontId = StressTestCanvas.colorAlert;
                                     }
                                     mscreen.addItem(ti);
                                 }
-                                ++itemSum;
+                                ++lineNumber;
                                 break;
                             }
                             default: {
